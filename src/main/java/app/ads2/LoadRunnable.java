@@ -1,0 +1,38 @@
+package app.ads2;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.d10;
+import com.google.android.gms.internal.ads.q80;
+
+import app.adsapi.AdRequestData;
+
+/**
+ * Carries the load arguments to the executor thread unchanged.
+ */
+public final class LoadRunnable implements Runnable {
+    public final Context context;
+    public final String adUnitId;
+    public final AdLoadCallback callback;
+    public final AdRequestData request;
+
+    public LoadRunnable(Context context, String str, AdRequestData request, AdLoadCallback adLoadCallback) {
+        this.context = context;
+        this.adUnitId = str;
+        this.request = request;
+        this.callback = adLoadCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Context context = this.context;
+        String str = this.adUnitId;
+        AdRequestData request = this.request;
+        AdLoadCallback adLoadCallback = this.callback;
+        try {
+            new d10(context, str).f(request.getInternalRequest(), adLoadCallback);
+        } catch (IllegalStateException e) {
+            q80.c(context).a(e, "InterstitialAd.load");
+        }
+    }
+}

@@ -1,0 +1,642 @@
+package app.screens;
+
+import app.cutters.Cutter;
+import app.game.AppListener;
+import app.game.Engine;
+import app.game.GameAssets;
+import app.game.GameState;
+import app.game.GroundActor;
+import app.game.MotoActor;
+import app.game.ScrollingBackground;
+import app.hud.FuelGauge;
+import app.hud.RpmGauge;
+import app.hud.ScoreBoard;
+import app.hud.ScorePopup;
+import app.hud.WoodTable;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import java.util.Vector;
+
+import ui.dialog.CuttersDialog;
+import ui.widgets.GasPedal;
+import ui.widgets.ImageActor;
+import ui.widgets.LabelActor;
+import ui.widgets.Layout;
+
+public class GameScreen extends BaseScreen implements Engine.FuelListener {
+
+    private FuelGauge speedometer;
+
+    private RpmGauge tachometer;
+
+    private ScoreBoard moneyDisplay;
+
+    private Vector<Cutter> upgrades;
+
+    private GasPedal throttlePedal;
+
+    private Group tutorial;
+
+    public MotoActor engine;
+
+    private WoodTable runner;
+
+    private boolean engineRealEngined = false;
+
+    private boolean bonusPending = false;
+
+    private int oldTotalMoney = -1;
+
+    private String timeDisplayChars = "";
+
+    public GameScreen(GameAssets g) {
+        super(g);
+    }
+
+    private void buildTutorial() {
+
+        addActor(tutorial = new Group());
+        Group engineGroup = new Group();
+
+        Actor engineHint = new ImageActor(game.getTexture("help-start-engine"));
+
+        engineGroup.addActor(engineHint);
+        engineGroup.setSize(engineHint.getWidth(), engineHint.getHeight());
+
+        Actor label = new LabelActor(getGame().getString("ftue-touchGas1").toUpperCase(), getGame().getFont("ftue-hint"), Color.WHITE);
+
+        engineGroup.addActor(label);
+
+        Actor labe2 = new LabelActor(getGame().getString("ftue-touchGas2").toUpperCase(), getGame().getFont("ftue-hint"), Color.WHITE);
+
+        engineGroup.addActor(label);
+        engineGroup.addActor(labe2);
+
+        label.setX(Layout.centerX(engineGroup.getWidth(), label.getWidth()));
+        label.setY(engineGroup.getHeight() - 0.7f);
+
+        labe2.setX(Layout.centerX(engineGroup.getWidth(), labe2.getWidth()));
+        labe2.setY(label.getY() - 0.3f);
+
+        tutorial.addActor(engineGroup);
+
+        engineGroup.setX(engine.getX() - engineGroup.getWidth() + 0.3f);
+        engineGroup.setY(engine.getY() + engine.getHeight() / 2);
+
+        Group gasGroup = new Group();
+        tutorial.addActor(gasGroup);
+        Actor gasHint = new ImageActor(game.getTexture("help-gas"));
+
+        gasGroup.addActor(gasHint);
+        gasGroup.setSize(gasHint.getWidth(), gasHint.getHeight());
+
+        Actor addGasLabel = new LabelActor(getGame().getString("ftue-addGas").toUpperCase(), getGame().getFont("ftue-hint"), Color.WHITE);
+        gasGroup.addActor(addGasLabel);
+        addGasLabel.setX(Layout.centerX(gasGroup.getWidth(), addGasLabel.getWidth()));
+        addGasLabel.setY(0.35f);
+
+        gasGroup.setX(throttlePedal.getX() - gasGroup.getWidth() - 0.2f);
+        gasGroup.setY(throttlePedal.getY() - gasGroup.getHeight() + throttlePedal.getHeight() / 2 + 0.5f);
+
+    }
+
+    private void updateMoney() {
+        updateMoneyDisplay(false);
+    }
+
+    // Updates the score board only when the money has changed since the last update.
+    private void updateMoneyDisplay(boolean animate) {
+        if (settings.totalMoney != oldTotalMoney) {
+            timeDisplayChars = "" + settings.totalMoney;
+            oldTotalMoney = settings.totalMoney;
+            moneyDisplay.setScore(oldTotalMoney, animate);
+        }
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+
+        if (isGameOver(settings)) {
+            // This must run after init(), because the hints are placed relative to the moto and
+            // the gas pedal.
+            buildTutorial();
+
+        }
+
+
+        // Fuel saved from the last render is restored. Zero means the previous session ended dry.
+        engine.getState().setFuel(settings.speedMultiplier);
+
+        if (settings.speedMultiplier == 0) {
+            onFuelEmpty();
+        }
+
+    }
+
+    @Override
+    public void onFuelEmpty() {
+
+        final Group refuel = new Group();
+
+        Actor refuelButton = new ImageActor(game.getTexture("game-refuel-button"));
+
+        refuel.addActor(refuelButton);
+        refuel.setSize(refuelButton.getWidth(), refuelButton.getHeight());
+
+        Actor lessButton = new LabelActor(getGame().getString("game-fuelButton").toUpperCase(), getGame().getFont("game-fuelButton"), Color.WHITE);
+
+        refuel.addActor(lessButton);
+
+        Layout.centerIn(lessButton, refuel);
+
+        lessButton.setY(lessButton.getY() + 0.1f);
+        lessButton.setX(lessButton.getX() + 0.2f);
+
+        refuel.setVisible(false);
+
+        getStage().addActor(refuel);
+
+        refuel.setPosition(getWidth() * 0.1f, getHeight() * 0.6f);
+
+        // The button appears one second after the tank runs dry. The alarm sound is stopped after
+        // five seconds, whether or not the player has refueled.
+        refuel.addAction(Actions.delay(1.0f, Actions.addAction(Actions.show())));
+
+        refuel.addAction(Actions.delay(5.0f, Actions.run(new Runnable() {
+            @Override
+            public void run() {
+
+                game.getSound("fuel-alarm").stop();
+            }
+        })));
+
+        refuel.addListener(new ClickListener() {
+
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+
+                // Under 100 money the refill is money/100, raised to at least 0.3 (20 money gives
+                // 0.3, 60 gives 0.6). At 100 or more the tank is filled. The price is always 100,
+                // clamped so the total never goes below zero.
+                int money = settings.totalMoney;
+
+                float percent;
+
+                if (money < 100) {
+                    percent = money / 100.0f;
+                    if (percent < 0.3f) percent = 0.3f;
+                } else {
+                    percent = 1.0f;
+                }
+
+                // The button is taken off the stage before fuel is restored, so one press refuels
+                // once.
+                refuel.remove();
+
+                engine.getState().setFuel(percent);
+                game.getSound("click").play();
+                settings.totalMoney -= 100;
+                if (settings.totalMoney < 0) settings.totalMoney = 0;
+
+                for (AppListener l : components) {
+                    l.onRefuel(percent);
+                }
+            }
+        });
+
+    }
+
+    protected void addActor(Actor actor) {
+        stage.addActor(actor);
+    }
+
+    public void onFinish() {
+
+    }
+
+
+    protected void refreshMoney() {
+        moneyDisplay.setScore(settings.totalMoney, false);
+    }
+
+    /**
+     * The tutorial == null check keeps repeated show() calls from building a second tutorial.
+     * After the engine has run, engineStarted is true, so this stays false even though the
+     * tutorial is nulled.
+     */
+    public boolean isGameOver(GameState g) {
+        return g.totalMoney <= 0 && !g.engineStarted && tutorial == null;
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    protected void init() {
+
+        ScrollingBackground background = new ScrollingBackground(game.getLandscapeTextures());
+        background.setSize(getWidth(), getHeight());
+        background.setScrollSpeed(0.1f);
+        getStage().addActor(background);
+
+        batch = new SpriteBatch();
+        engine = new MotoActor(stage, settings, game);
+
+        engine.getState().addEmptyListener(this);
+
+        stage.addActor(engine);
+
+        setBackground(game.getTexture("game-bg"));
+
+        final GroundActor floor = new GroundActor(getGame());
+
+        addActor(floor);
+
+        floor.setWidth(getWidth());
+
+        runner = new WoodTable(game);
+
+        runner.setY(1.0f);
+        runner.setX(2.0f);
+        addActor(runner);
+        // Index 1 moves the runner near the back of the stage root. It is drawn behind the moto
+        // and ground even though they were added first.
+        runner.setZIndex(1);
+
+        // The ground and background scroll only between press and release. engineRealEngined
+        // mirrors that for render().
+        engine.addMotoListener(new MotoActor.MotoListener() {
+            @Override
+            public void onStart() {
+
+
+            }
+
+            @Override
+            public void onRelease() {
+
+                floor.stop();
+                background.stop();
+
+                GameScreen.this.engineRealEngined = false;
+
+            }
+
+            @Override
+            public void onPress() {
+
+                floor.startScrolling();
+                background.startScroll();
+
+                GameScreen.this.engineRealEngined = true;
+
+            }
+
+            @Override
+            public void onStop() {
+                floor.stop();
+                background.stop();
+
+                GameScreen.this.engineRealEngined = false;
+
+            }
+        });
+
+        // The HUD row is centered at 92% of the screen height.
+        float hh = getHeight() * 0.92f;
+
+        addActor(speedometer = new FuelGauge());
+        speedometer.init(game);
+        speedometer.setPosition(getWidth() * 0.17f, hh - speedometer.getHeight() / 2);
+
+        addActor(tachometer = new RpmGauge());
+        tachometer.init(game, engine.getState());
+        tachometer.setPosition(getWidth() * 0.47f, hh - tachometer.getHeight() / 2);
+
+        addActor(moneyDisplay = new ScoreBoard(game));
+        moneyDisplay.setPosition(getWidth() * 0.7f, hh - moneyDisplay.getHeight() / 2);
+        moneyDisplay.setScore(settings.totalMoney, false);
+
+
+        Button.ButtonStyle style = new Button.ButtonStyle();
+        style.up = new TextureRegionDrawable(game.getTexture("gas-pedal-up"));
+        style.down = new TextureRegionDrawable(game.getTexture("gas-pedal-down"));
+
+        addActor(throttlePedal = new GasPedal(style));
+        throttlePedal.setPosition(getWidth() - throttlePedal.getWidth(), getHeight() * 0.5f);
+
+        throttlePedal.addListener(new ClickListener() {
+
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+               // Returning true claims the touch. Scene2d only sends touchUp to a listener whose
+               // touchDown returned true, so this is what releases the throttle.
+               engine.pressThrottle();
+
+                return true;
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+
+                engine.releaseThrottle();
+            }
+        });
+
+
+        Actor backButton = new ImageActor(game.getTexture("game-back-button"));
+        getStage().addActor(backButton);
+        backButton.setPosition(getWidth() * 0.05f, hh - backButton.getHeight() / 2);
+
+        backButton.addListener(new ClickListener() {
+
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // The engine is stopped before listeners handle the back action, so it is not left
+                // running.
+                stopEngine();
+                for (AppListener l : components) {
+                    l.onBack();
+                }
+
+                game.getSound("click").play();
+
+            }
+
+        });
+
+
+        Actor settingsButton = new ImageActor(game.getTexture("game-settings-button"));
+        getStage().addActor(settingsButton);
+        settingsButton.setPosition(getWidth() * 0.6f, hh - settingsButton.getHeight() / 2);
+
+        final GameScreen self = this;
+
+        settingsButton.addListener(new ClickListener() {
+
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+
+                game.getSound("click").play();
+
+                // The engine is stopped before the dialog opens, and other components stay
+                // disabled until onClosed.
+                stopEngine();
+
+                CuttersDialog dialog = new CuttersDialog(self, game, upgrades, settings);
+
+                dialog.showDialog();
+
+
+                // The score board gets the dialog's z-index so the balance stays in view while
+                // buying.
+                moneyDisplay.setZIndex(dialog.getZIndex());
+                disableComponents();
+                dialog.addCutterListener(new CuttersDialog.CuttersListener() {
+                    @Override
+                    public void onDeleted() {
+
+                    }
+
+                    @Override
+                    public void onClosed() {
+                        enableComponents();
+                    }
+
+                    @Override
+                    public void onCutterSelected(int position, String name) {
+
+                        Cutter cutter = upgrades.elementAt(position);
+
+                        if (cutter.isLocked()) {
+
+                            // A locked cutter is bought only if the total covers its cost. Buying
+                            // it reports both an unlock and an apply.
+                            if (cutter.getCost() <= settings.totalMoney) {
+
+                                settings.totalMoney -= cutter.getCost();
+
+                                cutter.setLocked(false);
+
+                                game.getSound("cutter-unlocked").play();
+
+                                updateMoney();
+
+                                for (AppListener l : components) {
+                                    l.onCutterUnlocked(name);
+                                }
+
+                                for (AppListener l : components) {
+                                    l.onCutterApplied(name);
+                                }
+
+                            }
+
+                        } else {
+
+                            game.getSound("click").play();
+
+                            for (AppListener l : components) {
+                                l.onCutterApplied(name);
+                            }
+
+                        }
+
+                        engine.applyCutterPart(upgrades.elementAt(position));
+
+                    }
+                });
+
+            }
+
+        });
+
+        refreshMoney();
+
+    }
+
+
+    @Override
+    public void render(float delta) {
+        super.render(delta);
+
+        // The progress is reset to 0 so this completion is counted once, paying one point.
+        if (settings.logCutter == true && settings.progress == 1) {
+
+            settings.progress = 0;
+
+            game.getSound("log-done").play();
+
+            LabelActor label = new LabelActor("" + 0 + "% done!", game.getFont("score"), Color.WHITE, 1);
+
+            addActor(label);
+
+            label.setPosition(getWidth() / 3, 5.5f);
+
+            final LabelActor finalTxt = label;
+
+            Layout.runAfter(2.0f, new Layout.Callback() {
+                @Override
+                public void run() {
+                    finalTxt.remove();
+                }
+            });
+
+            label.addAction(Actions.sequence(Actions.fadeOut(0), Actions.parallel(Actions.alpha(0.6f, 0.5f), Actions.moveBy(0, 0.3f, 1.0f)), Actions.fadeOut(2.0f)));
+            settings.totalMoney += 1;
+            moneyDisplay.setScore(settings.totalMoney, true);
+
+        }
+
+        updateMoney();
+
+
+        // Distance, the runner and the bonus only advance while the throttle is held. The first
+        // press marks the engine as started and removes the tutorial for good.
+        if (engineRealEngined == true) {
+
+            settings.engineStarted = true;
+
+            if (tutorial != null) {
+                tutorial.remove();
+                tutorial = null;
+            }
+
+            settings.volume += delta * 0.5f;
+
+            runner.moveBy(delta, 0);
+
+            // Distance grows by 0.5 per second of throttle, so cnt reaches the next multiple of 10
+            // after 20 seconds of driving.
+            int cnt = (int) settings.volume;
+
+            // Past x 14 the runner is only recycled to -1 when cnt is a multiple of 10. Otherwise
+            // it keeps sliding right until the next ten-meter mark.
+            if (runner.getX() > 14.0f) {
+
+                if ((cnt % 10) == 0) {
+                    runner.setX(-1.0f);
+                    runner.setCaption(cnt + "m");
+                    System.out.println(cnt + " meters");
+                    bonusPending = true;
+                }
+            }
+
+            // The 50-point bonus is paid once per lap, when the recycled runner passes the moto.
+            // The flag is cleared so later frames do not pay again.
+            if (bonusPending && runner.getX() > engine.getX()) {
+
+                settings.totalMoney += 50;
+                moneyDisplay.setScore(settings.totalMoney, true);
+                game.getSoundEffect("new-score").play();
+                bonusPending = false;
+
+                final ScorePopup label = new ScorePopup(50, game);
+
+                addActor(label);
+                label.setPosition(runner.getX(), 3.0f);
+                Layout.runAfter(3.0f, new Layout.Callback() {
+                    @Override
+                    public void run() {
+                        label.remove();
+                    }
+                });
+
+                label.addAction(Actions.sequence(Actions.fadeOut(0), Actions.delay(0.1f), Actions.parallel(Actions.alpha(1.0f, 0.2f), Actions.moveBy(1.5f, 1.0f, 3.0f)), Actions.delay(0.5f), Actions.fadeOut(0.5f)));
+
+            }
+
+        }
+
+
+        float speed = engine.getState().getFuel();
+
+        speedometer.setFuel(speed);
+        // Fuel is copied into the settings every frame. show() reloads it from there, and an empty
+        // tank there raises the refuel button at once.
+        settings.speedMultiplier = speed;
+
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        super.resize(width, height);
+    }
+
+    public void setUpgrades(Vector<Cutter> u) {
+        upgrades = u;
+    }
+
+
+    @Override
+    public boolean touchDown(int x, int y, int pointer, int button) {
+
+        Vector3 touchPoint;
+        touchPoint = new Vector3(x, y, 0);
+        stage.getCamera().unproject(touchPoint);
+        int invertedY = Gdx.graphics.getHeight() - y;
+
+        Vector2 vec = stage.screenToStageCoordinates(new Vector2(x, y));
+
+        // Stage actors such as buttons and the pedal get the touch first. Only unclaimed touches
+        // reach the moto.
+        if (super.touchDown(x, y, pointer, button)) return true;
+
+        return engine.handleTouch(vec);
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+
+
+        // Drags are never handled here.
+        return false;
+
+    }
+
+    @Override
+    public boolean touchUp(int x, int y, int pointer, int button) {
+
+        // Releases are routed the same way as touchDown: the stage first, then the moto.
+        Vector2 vec = stage.screenToStageCoordinates(new Vector2(x, y));
+
+        if (super.touchUp(x, y, pointer, button)) return true;
+
+        return engine.handleRelease(vec);
+    }
+
+    @Override
+    public void pause() {
+        // The engine stops when the app is paused, so it is not running on return.
+        engine.stop();
+    }
+
+
+    public void stopEngine() {
+
+        engine.stop();
+
+    }
+
+
+}

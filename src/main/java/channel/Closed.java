@@ -1,0 +1,69 @@
+package channel;
+
+import coroutines.DebugStrings;
+import coroutines.ResumeTokens;
+
+import kotlinx.coroutines.internal.e0_2;
+import kotlinx.coroutines.internal.r_2;
+
+/**
+ * Close marker kept in the send queue. Every resume attempt gets the resume token, and takeResult
+ * and getOfferResult return this node, so callers spot closure with an instanceof Closed check.
+ */
+public final class Closed<E> extends SendNode implements Sender<E> {
+
+    public final Throwable cause;
+
+    public Closed(Throwable cause) {
+        this.cause = cause;
+    }
+
+    @Override
+    public void completeResumeSend() {
+
+    }
+
+    @Override
+    public e0_2 tryResumeSend(r_2.b_2 op) {
+        return ResumeTokens.RESUME_TOKEN;
+    }
+
+    @Override
+    public Closed<E> takeResult() {
+        return this;
+    }
+
+    @Override
+    public Closed<E> getOfferResult() {
+        return this;
+    }
+
+    /**
+     * With a null cause, each call builds a new ClosedReceiveException; otherwise the stored cause
+     * itself is returned.
+     */
+    public final Throwable getReceiveException() {
+        Throwable cause = this.cause;
+        return cause == null ? new ClosedReceiveException("Channel was closed") : cause;
+    }
+
+    public final Throwable getSendException() {
+        Throwable cause = this.cause;
+        return cause == null ? new ClosedSendException("Channel was closed") : cause;
+    }
+
+    @Override
+    public void deliver(E element) {
+
+    }
+
+    @Override
+    public e0_2 tryResumeSendElement(E element, r_2.b_2 op) {
+        return ResumeTokens.RESUME_TOKEN;
+    }
+
+    @Override
+    public String toString() {
+        return "Closed@" + DebugStrings.hexAddress(this) + "[" + cause + ']';
+    }
+}

@@ -1,0 +1,7 @@
+package channel;
+
+public interface SendChannel<E> {
+    Object offer(E element);
+    boolean close(Throwable cause);
+
+}
