@@ -23,11 +23,11 @@ public class GameApp extends ApplicationAdapter implements AppListener {
     private void loadPreferences(){
         Preferences prefs = Gdx.app.getPreferences("AppStatePreferences");
         int oldSpeedMultiplier = prefs.getInteger("logsDone");
-        screen.settings.level = prefs.getInteger("score");
+        screen.settings.totalMoney = prefs.getInteger("score");
         // "logsDone" seeds the level only when "score" is 0 and logsDone is positive.
         // savePreferences never writes "logsDone".
-        if (screen.settings.level == 0 && oldSpeedMultiplier > 0){
-            screen.settings.level = oldSpeedMultiplier;
+        if (screen.settings.totalMoney == 0 && oldSpeedMultiplier > 0){
+            screen.settings.totalMoney = oldSpeedMultiplier;
         }
         screen.settings.coins = prefs.getInteger("logsCompleted");
         boolean isTutorialDone = prefs.getBoolean("helpShown");
@@ -158,7 +158,7 @@ public class GameApp extends ApplicationAdapter implements AppListener {
 
     public void savePreferences(){
         Preferences prefs = Gdx.app.getPreferences("AppStatePreferences");
-        prefs.putInteger("score", screen.settings.level);
+        prefs.putInteger("score", screen.settings.totalMoney);
         prefs.putInteger("logsCompleted", screen.settings.coins);
         prefs.putBoolean("helpShown", screen.settings.tutorialDone);
         prefs.putBoolean("ftue1Shown", screen.settings.engineStarted);

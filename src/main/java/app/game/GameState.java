@@ -13,7 +13,7 @@ public class GameState {
     public float progress = 0;
     public int coins = 0;
     public boolean engineStarted = false;
-    public int level = 0;
+    public int totalMoney = 0;
     public float volume = 0f;
     public float speedMultiplier = 1.0f;
 }

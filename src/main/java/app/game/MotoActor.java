@@ -123,8 +123,8 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
         // size and position.
         this.setWidth(exhaust.getWidth());
         this.setHeight(exhaust.getHeight());
-        this.setX(Layout.centerOffset(this.stage.getViewport().getWorldWidth(), this.getWidth()));
-        this.setY(Layout.centerOffset(this.stage.getViewport().getWorldHeight(), this.getHeight()));
+        this.setX(Layout.center(this.stage.getViewport().getWorldWidth(), this.getWidth()));
+        this.setY(Layout.center(this.stage.getViewport().getWorldHeight(), this.getHeight()));
 
         failSound = assetManager.getMusic("moto-start-failed");
         // This sound is loaded directly rather than taken from the asset manager, so dispose()
@@ -205,7 +205,7 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
         exhaust.setRegion(assets.getRegion(bikeData.getExhaustName()));
         this.setWidth(exhaust.getWidth());
         this.setHeight(exhaust.getHeight());
-        this.setX(Layout.centerOffset(stage.getViewport().getWorldWidth(), this.getWidth()));
+        this.setX(Layout.center(stage.getViewport().getWorldWidth(), this.getWidth()));
         this.setY(1.3f);
         cutter.setX((float)35/70);
         cutter.setY((float)-7/70);

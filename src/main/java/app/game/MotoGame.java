@@ -74,8 +74,8 @@ public class MotoGame extends Game implements AppListener {
         gameScreen.setupStage(viewport, batch, settings);
         gameScreen.onFinish();
         // The game always starts with the first panel, the default one added in the constructor.
-        gameScreen.engine.setBikeData(panels.elementAt(0));
-        gameScreen.setUpgrades(adManager.getUpgrades());
+        gameScreen.engine.applyBikeData(panels.elementAt(0));
+        gameScreen.setUpgrades(adManager.getCutters());
         setupDone = true;
     }
 

@@ -19,7 +19,7 @@ import java.util.Vector;
 import app.game.AppListener;
 import app.game.GameAssets;
 import app.game.GameState;
-import widgets.DisposableRegistry;
+import resource.DisposableRegistry;
 import ui.dialog.BaseDialog;
 
 /**
@@ -133,13 +133,13 @@ public abstract class BaseScreen extends InputAdapter implements Disposable, Scr
      */
     public void setupStage(Viewport viewport, Batch oldStage, GameState settings) {
         stage = new Stage(viewport, oldStage);
-        disposables.register(stage);
+        disposables.add(stage);
         this.settings = settings;
 
         // Add all the static components here
         init();
         batch = new SpriteBatch();
-        disposables.register(batch);
+        disposables.add(batch);
     }
 
     /**

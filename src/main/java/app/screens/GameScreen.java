@@ -1,6 +1,6 @@
 package app.screens;
 
-import app.cutters.Cutter;
+import app.parts.Cutter;
 import app.game.AppListener;
 import app.game.Engine;
 import app.game.GameAssets;
@@ -30,10 +30,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import java.util.Vector;
 
 import ui.dialog.CuttersDialog;
-import ui.widgets.GasPedal;
-import ui.widgets.ImageActor;
-import ui.widgets.LabelActor;
-import ui.widgets.Layout;
+import app.ui.GasPedal;
+import app.ui.ImageActor;
+import app.ui.LabelActor;
+import app.ui.Layout;
 
 public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
@@ -70,7 +70,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
         addActor(tutorial = new Group());
         Group engineGroup = new Group();
 
-        Actor engineHint = new ImageActor(game.getTexture("help-start-engine"));
+        Actor engineHint = new ImageActor(game.getRegion("help-start-engine"));
 
         engineGroup.addActor(engineHint);
         engineGroup.setSize(engineHint.getWidth(), engineHint.getHeight());
@@ -84,10 +84,10 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
         engineGroup.addActor(label);
         engineGroup.addActor(labe2);
 
-        label.setX(Layout.centerX(engineGroup.getWidth(), label.getWidth()));
+        label.setX(Layout.center(engineGroup.getWidth(), label.getWidth()));
         label.setY(engineGroup.getHeight() - 0.7f);
 
-        labe2.setX(Layout.centerX(engineGroup.getWidth(), labe2.getWidth()));
+        labe2.setX(Layout.center(engineGroup.getWidth(), labe2.getWidth()));
         labe2.setY(label.getY() - 0.3f);
 
         tutorial.addActor(engineGroup);
@@ -97,14 +97,14 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
         Group gasGroup = new Group();
         tutorial.addActor(gasGroup);
-        Actor gasHint = new ImageActor(game.getTexture("help-gas"));
+        Actor gasHint = new ImageActor(game.getRegion("help-gas"));
 
         gasGroup.addActor(gasHint);
         gasGroup.setSize(gasHint.getWidth(), gasHint.getHeight());
 
         Actor addGasLabel = new LabelActor(getGame().getString("ftue-addGas").toUpperCase(), getGame().getFont("ftue-hint"), Color.WHITE);
         gasGroup.addActor(addGasLabel);
-        addGasLabel.setX(Layout.centerX(gasGroup.getWidth(), addGasLabel.getWidth()));
+        addGasLabel.setX(Layout.center(gasGroup.getWidth(), addGasLabel.getWidth()));
         addGasLabel.setY(0.35f);
 
         gasGroup.setX(throttlePedal.getX() - gasGroup.getWidth() - 0.2f);
@@ -156,7 +156,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
         final Group refuel = new Group();
 
-        Actor refuelButton = new ImageActor(game.getTexture("game-refuel-button"));
+        Actor refuelButton = new ImageActor(game.getRegion("game-refuel-button"));
 
         refuel.addActor(refuelButton);
         refuel.setSize(refuelButton.getWidth(), refuelButton.getHeight());
@@ -265,7 +265,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
         stage.addActor(engine);
 
-        setBackground(game.getTexture("game-bg"));
+        setBackground(game.getRegion("game-bg"));
 
         final GroundActor floor = new GroundActor(getGame());
 
@@ -338,8 +338,8 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
 
         Button.ButtonStyle style = new Button.ButtonStyle();
-        style.up = new TextureRegionDrawable(game.getTexture("gas-pedal-up"));
-        style.down = new TextureRegionDrawable(game.getTexture("gas-pedal-down"));
+        style.up = new TextureRegionDrawable(game.getRegion("gas-pedal-up"));
+        style.down = new TextureRegionDrawable(game.getRegion("gas-pedal-down"));
 
         addActor(throttlePedal = new GasPedal(style));
         throttlePedal.setPosition(getWidth() - throttlePedal.getWidth(), getHeight() * 0.5f);
@@ -364,7 +364,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
         });
 
 
-        Actor backButton = new ImageActor(game.getTexture("game-back-button"));
+        Actor backButton = new ImageActor(game.getRegion("game-back-button"));
         getStage().addActor(backButton);
         backButton.setPosition(getWidth() * 0.05f, hh - backButton.getHeight() / 2);
 
@@ -376,7 +376,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
                 // running.
                 stopEngine();
                 for (AppListener l : components) {
-                    l.onBack();
+                    l.onShowMenu();
                 }
 
                 game.getSound("click").play();
@@ -386,7 +386,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
         });
 
 
-        Actor settingsButton = new ImageActor(game.getTexture("game-settings-button"));
+        Actor settingsButton = new ImageActor(game.getRegion("game-settings-button"));
         getStage().addActor(settingsButton);
         settingsButton.setPosition(getWidth() * 0.6f, hh - settingsButton.getHeight() / 2);
 
@@ -432,9 +432,9 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
                             // A locked cutter is bought only if the total covers its cost. Buying
                             // it reports both an unlock and an apply.
-                            if (cutter.getCost() <= settings.totalMoney) {
+                            if (cutter.getPrice() <= settings.totalMoney) {
 
-                                settings.totalMoney -= cutter.getCost();
+                                settings.totalMoney -= cutter.getPrice();
 
                                 cutter.setLocked(false);
 
@@ -481,7 +481,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
         super.render(delta);
 
         // The progress is reset to 0 so this completion is counted once, paying one point.
-        if (settings.logCutter == true && settings.progress == 1) {
+        if (settings.cutterOwned == true && settings.progress == 1) {
 
             settings.progress = 0;
 
@@ -548,7 +548,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
                 settings.totalMoney += 50;
                 moneyDisplay.setScore(settings.totalMoney, true);
-                game.getSoundEffect("new-score").play();
+                game.getMusic("new-score").play();
                 bonusPending = false;
 
                 final ScorePopup label = new ScorePopup(50, game);

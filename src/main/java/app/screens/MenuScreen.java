@@ -10,13 +10,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.Vector;
 
-import bikes.BikeData;
+import app.model.BikeData;
 import app.game.AppListener;
 import app.game.GameAssets;
 import app.game.ScrollingBackground;
-import widgets.ImageActor;
-import widgets.LabelActor;
-import widgets.Layout;
+import app.ui.ImageActor;
+import app.ui.LabelActor;
+import app.ui.Layout;
 import ui.dialog.AboutDialog;
 import ui.dialog.BaseDialog;
 import ui.dialog.ContactDialog;
@@ -42,9 +42,9 @@ public class MenuScreen extends BaseScreen {
      * every frame.
      */
     private void updateValueText() {
-        if (settings.level != lastValue) {
-            valueText = "" + settings.level;
-            lastValue = settings.level;
+        if (settings.totalMoney != lastValue) {
+            valueText = "" + settings.totalMoney;
+            lastValue = settings.totalMoney;
         }
     }
 
@@ -65,7 +65,7 @@ public class MenuScreen extends BaseScreen {
     public void init() {
         // init() runs from setupStage() after the stage exists, so getWidth() and getHeight()
         // below are valid.
-        setBackground(game.getTexture("game-bg"));
+        setBackground(game.getRegion("game-bg"));
 
         ScrollingBackground scrollingBackground = new ScrollingBackground(game.getLandscapeTextures());
         scrollingBackground.setSize(getWidth(), getHeight());
@@ -73,7 +73,7 @@ public class MenuScreen extends BaseScreen {
         getStage().addActor(scrollingBackground);
 
         // Display a title image
-        Actor actor = new ImageActor(game.getTexture("menu-title"));
+        Actor actor = new ImageActor(game.getRegion("menu-title"));
         getStage().addActor(actor);
         // The bottom edge sits at three quarters of the world height, for example y = 600 for a
         // height of 800.
@@ -83,7 +83,7 @@ public class MenuScreen extends BaseScreen {
         Group buttonGroup = new Group();
 
         // Add button sprite
-        Actor buttonSprite = new ImageActor(game.getTexture("menu-start-button"));
+        Actor buttonSprite = new ImageActor(game.getRegion("menu-start-button"));
         buttonGroup.addActor(buttonSprite);
         // The group takes the sprite's size so centring and the click area match the sprite.
         buttonGroup.setSize(buttonSprite.getWidth(), buttonSprite.getHeight());
@@ -91,12 +91,12 @@ public class MenuScreen extends BaseScreen {
         getStage().addActor(buttonGroup);
 
         // Apply text label on the button
-        LabelActor label = new LabelActor(getGame().getText("menu-startButton").toUpperCase(),
+        LabelActor label = new LabelActor(getGame().getString("menu-startButton").toUpperCase(),
                 getGame().getFont("menu-startButton"), Color.WHITE);
         buttonGroup.addActor(label);
 
         // Runs after the group has its size, since the label is centred within it.
-        Layout.centerLabel(label, buttonGroup);
+        Layout.centerIn(label, buttonGroup);
 
         buttonGroup.setPosition(Layout.center(getWidth(), buttonGroup.getWidth()),
                 getHeight() * 0.4f);
@@ -106,14 +106,14 @@ public class MenuScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 // Every component hears the start press before the click sound plays.
                 for (AppListener component : components) {
-                    component.onStartPressed();
+                    component.onStartGame();
                 }
                 game.getSound("click").play();
             }
         });
 
         // Display an about button
-        actor = new ImageActor(getGame().getTexture("menu-about-button"));
+        actor = new ImageActor(getGame().getRegion("menu-about-button"));
         getStage().addActor(actor);
         // Placed at 4% of the world width from the left and at 80% of the height.
         actor.setX(getStage().getViewport().getWorldWidth() * 0.04f);
@@ -208,7 +208,7 @@ public class MenuScreen extends BaseScreen {
                 settings.sfxEnabled = dialog.canDeleteData();
 
                 for (AppListener component : components) {
-                    component.onSfxToggled(settings.sfxEnabled);
+                    component.onSoundToggled(settings.sfxEnabled);
 
                     if (!settings.sfxEnabled) {
                         if (!accepted) {

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.game.GameAssets;
-import widgets.ImageActor;
-import widgets.Layout;
+import app.ui.ImageActor;
+import app.ui.Layout;
 
 /**
  * The first screen showing a splash image.
@@ -20,7 +20,7 @@ public class SplashScreen extends BaseScreen {
     public void init() {
         Actor actor;
 
-        actor = new ImageActor(getGame().getTexture("splash-screen"));
+        actor = new ImageActor(getGame().getRegion("splash-screen"));
         getStage().addActor(actor);
         actor.setX(Layout.center(getWidth(), actor.getWidth()));
         actor.setY(Layout.center(getHeight(), actor.getHeight()));

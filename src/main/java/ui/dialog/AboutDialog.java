@@ -8,11 +8,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.screens.BaseScreen;
 
-import ui.AssetLoader;
-import ui.LabelActor;
-import ui.Layout;
-import ui.TextButton;
-import ui.WrappedLabel;
+import resource.AssetLoader;
+import app.ui.LabelActor;
+import app.ui.Layout;
+import app.ui.TextButton;
+import app.ui.WrappedLabel;
 
 /**
  * Passes an empty title so the base class adds none. This class draws its own title in the
@@ -70,7 +70,7 @@ public class AboutDialog extends BaseDialog {
         privacyButtonGroup.addActor(privacyLabel);
         privacyButtonGroup.setWidth(privacyLabel.getWidth());
         privacyButtonGroup.setPosition(Layout.center(getContent().getWidth(), privacyLabel.getWidth()), 1.8f);
-        Layout.alignTo(privacyLabel, privacyButtonGroup);
+        Layout.centerIn(privacyLabel, privacyButtonGroup);
 
         privacyButtonGroup.addListener(new ClickListener() {
             @Override

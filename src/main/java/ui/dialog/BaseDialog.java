@@ -11,10 +11,10 @@ import java.util.Vector;
 
 import app.screens.BaseScreen;
 
-import ui.AssetLoader;
-import ui.ImageActor;
-import ui.LabelActor;
-import ui.Layout;
+import resource.AssetLoader;
+import app.ui.ImageActor;
+import app.ui.LabelActor;
+import app.ui.Layout;
 
 /**
  * Dialog covering the whole screen. A screen-sized background sits under a content group that

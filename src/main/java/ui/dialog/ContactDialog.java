@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.game.GameAssets;
 import app.screens.BaseScreen;
 
-import ui.Layout;
-import ui.TextButton;
-import ui.WrappedLabel;
+import app.ui.Layout;
+import app.ui.TextButton;
+import app.ui.WrappedLabel;
 
 /**
  * Only body text and a Close button. Closing plays the click sound, then notifies onClosed.

@@ -12,15 +12,15 @@ import java.util.Vector;
 import app.game.GameState;
 import app.screens.BaseScreen;
 
-import cutter.Cutter;
+import app.parts.Cutter;
 
-import ui.AssetLoader;
-import ui.ImageActor;
-import ui.LabelActor;
-import ui.Layout;
+import resource.AssetLoader;
+import app.ui.ImageActor;
+import app.ui.LabelActor;
+import app.ui.Layout;
 
 /**
- * Shows three cutters. A paid cutter priced above state.level is refused and the dialog stays
+ * Shows three cutters. A paid cutter priced above state.totalMoney is refused and the dialog stays
  * open.
  */
 public class CuttersDialog extends BaseDialog {
@@ -95,7 +95,7 @@ public class CuttersDialog extends BaseDialog {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     if (cutter.isPaid())
-                        if (cutter.getPrice() > state.level) {
+                        if (cutter.getPrice() > state.totalMoney) {
                             assets.getSound("cutter-locked").play();
                             if (priceGroup != null)
                                 priceGroup.addAction(Actions.sequence(Actions.fadeOut(1), Actions.fadeIn(1)));
@@ -108,7 +108,7 @@ public class CuttersDialog extends BaseDialog {
                     fireClosed();
                     for (DialogListener listener : listeners) {
                         if (listener instanceof CuttersListener) {
-                            CuttersListener.class.cast(listener).onCutterSelected(index, cutter.getResourceName());
+                            CuttersListener.class.cast(listener).onCutterSelected(index, cutter.getRegionName());
                         }
                     }
                 }

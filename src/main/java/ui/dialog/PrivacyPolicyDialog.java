@@ -9,10 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.game.GameAssets;
 import app.screens.BaseScreen;
 
-import ui.Layout;
-import ui.LabelActor;
-import ui.TextButton;
-import ui.WrappedLabel;
+import app.ui.Layout;
+import app.ui.LabelActor;
+import app.ui.TextButton;
+import app.ui.WrappedLabel;
 
 /**
  * Links are stacked under the body text: EULA first, Privacy Policy below it, then the delete link
