@@ -1,10 +1,10 @@
 package channel;
 
-import suspend.Continuation;
+import app.coroutines.Resumable;
 
 public interface Receiver<E> {
 
-    Object receiveSuspend(Continuation<? super E> continuation);
+    Object receiveSuspend(Resumable<? super E> continuation);
 
     Object pollValue();
 }

@@ -1,0 +1,7 @@
+package app.async;
+
+/**
+ * A source of cancellation that a task can be bound to.
+ */
+public interface TaskCancellation {
+}

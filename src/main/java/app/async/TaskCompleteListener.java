@@ -1,0 +1,5 @@
+package app.async;
+
+public interface TaskCompleteListener<T> {
+    void onComplete(TaskHandle<T> task);
+}

@@ -1,0 +1,14 @@
+package coroutines;
+
+public final class DebugStrings {
+
+    private DebugStrings() {
+    }
+
+    /**
+     * The object's identity hash code in hex, as used in debug strings.
+     */
+    public static String hexAddress(Object o) {
+        return Integer.toHexString(System.identityHashCode(o));
+    }
+}
