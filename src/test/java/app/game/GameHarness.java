@@ -128,23 +128,15 @@ class GameHarness {
 
     /** Taps the middle of the actor, as a finger on the screen would. */
     void tap(Actor actor) {
-        onLoop(() -> {
-            Stage stage = actor.getStage();
-            Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(
-                    new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-            processor.touchDown((int) p.x, (int) p.y, 0, 0);
-            processor.touchUp((int) p.x, (int) p.y, 0, 0);
-            return null;
-        });
+        touch(actor, actor.getWidth() / 2, actor.getHeight() / 2, true);
+        touch(actor, actor.getWidth() / 2, actor.getHeight() / 2, false);
     }
 
-    void press(Actor actor, boolean down) {
+    /** Puts a finger down on, or lifts it from, a point given in the actor's own coordinates. */
+    void touch(Actor actor, float x, float y, boolean down) {
         onLoop(() -> {
-            Vector2 p = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(
-                    new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-            if (down) processor.touchDown((int) p.x, (int) p.y, 0, 0);
-            else processor.touchUp((int) p.x, (int) p.y, 0, 0);
-            return null;
+            Vector2 p = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+            return down ? processor.touchDown((int) p.x, (int) p.y, 0, 0) : processor.touchUp((int) p.x, (int) p.y, 0, 0);
         });
     }
 
@@ -157,7 +149,7 @@ class GameHarness {
         return onLoop(() -> find(screen().stage.getRoot(), key));
     }
 
-    private ImageActor find(Group group, String key) {
+    ImageActor find(Group group, String key) {
         for (Actor child : group.getChildren()) {
             if (child instanceof ImageActor
                     && ((ImageActor) child).getTexture() == screen().getGame().getRegion(key).getTexture()) {
