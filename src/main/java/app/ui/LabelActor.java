@@ -24,6 +24,8 @@ public class LabelActor extends Actor {
     public LabelActor(String text, BitmapFont font, Color color, int align) {
         this.font = font;
         this.align = align;
+        // Rounding to whole world units would collapse the scaled glyphs.
+        font.setUseIntegerPositions(false);
         setColor(color);
         setText(text);
     }
