@@ -20,10 +20,7 @@ import kotlinx.coroutines.internal.m0_2;
 import lang.Unit;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
     private final List<Outcome<?>> got = new ArrayList<>();
     private final Resumable<Object> receiver = got::add;

@@ -18,10 +18,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
 public class TaskAwaitKtTest {
     private final List<Outcome<?>> got = new ArrayList<>();
     private final Resumable<Object> cont = got::add;
