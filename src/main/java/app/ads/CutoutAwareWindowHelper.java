@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
-import client.FlagStore;
+import app.adclient.ClientSettings;
 import services.AdServices;
 
 /**
@@ -91,7 +91,7 @@ public class CutoutAwareWindowHelper extends WindowHelper {
         // Acts only with the flag on, no stored bounds and no multi-window mode. Layout is allowed
         // into the short edges so the insets report the cutout, and a CutoutInsetsListener is
         // installed to handle them.
-        if ((Boolean) FlagStore.getInstance().getValue(sr.c1)) {
+        if ((Boolean) ClientSettings.getInstance().getValue(sr.c1)) {
             if (AdServices.getRuntime().getSettings().getCutoutBounds() == null && !activity.isInMultiWindowMode()) {
                 setCutoutMode(true, activity);
                 activity.getWindow().getDecorView().setOnApplyWindowInsetsListener(

@@ -1,0 +1,7 @@
+package app.adsapi;
+
+/**
+ * Information about a loaded ad's response.
+ */
+public class AdResponseInfo {
+}

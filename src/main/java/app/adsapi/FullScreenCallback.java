@@ -1,0 +1,7 @@
+package app.adsapi;
+
+/**
+ * Callback for the events of a full screen ad.
+ */
+public abstract class FullScreenCallback {
+}
