@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import app.coroutines.Resumable;
 import app.intrinsics.CoroutineIntrinsics;
@@ -46,7 +46,7 @@ public class ChannelTest {
             throw boom;
         });
         channel.offer("a");
-        Throwable t = thrown(() -> channel.offer("b"));
+        Throwable t = assertThrows(Throwable.class, () -> channel.offer("b"));
         assertTrue(t instanceof m0_2);
         assertSame(boom, t.getCause());
         assertEquals("b", channel.pollValue());
@@ -89,12 +89,12 @@ public class ChannelTest {
         channel.offer("a");
         assertTrue(channel.close(cause));
         assertFalse(channel.close(null));
-        assertSame(cause, thrown(() -> channel.offer("b")));
+        assertSame(cause, assertThrows(Throwable.class, () -> channel.offer("b")));
         assertEquals("a", channel.pollValue());
-        assertSame(cause, thrown(channel::pollValue));
+        assertSame(cause, assertThrows(Throwable.class, channel::pollValue));
         ConflatedChannel<String> conflated = new ConflatedChannel<>(null);
         conflated.close(cause);
-        assertSame(cause, thrown(() -> conflated.offer("b")));
+        assertSame(cause, assertThrows(Throwable.class, () -> conflated.offer("b")));
     }
 
     @Test
@@ -102,11 +102,11 @@ public class ChannelTest {
         UnlimitedChannel<String> channel = new UnlimitedChannel<>(null);
         channel.receiveSuspend(receiver);
         channel.close(null);
-        assertTrue(thrown(() -> got.get(0).getOrThrow()) instanceof ClosedReceiveException);
-        Throwable first = thrown(channel::pollValue);
+        assertTrue(assertThrows(Throwable.class, () -> got.get(0).getOrThrow()) instanceof ClosedReceiveException);
+        Throwable first = assertThrows(Throwable.class, channel::pollValue);
         assertTrue(first instanceof ClosedReceiveException);
-        assertNotSame(first, thrown(() -> channel.receiveSuspend(receiver)));
-        assertTrue(thrown(() -> channel.offer("a")) instanceof ClosedSendException);
+        assertNotSame(first, assertThrows(Throwable.class, () -> channel.receiveSuspend(receiver)));
+        assertTrue(assertThrows(Throwable.class, () -> channel.offer("a")) instanceof ClosedSendException);
         assertEquals(1, got.size());
     }
 
@@ -117,13 +117,4 @@ public class ChannelTest {
         assertEquals("Closed@" + hex + "[java.lang.IllegalStateException: x]", closed.toString());
     }
 
-    static Throwable thrown(Runnable action) {
-        try {
-            action.run();
-        } catch (Throwable t) {
-            return t;
-        }
-        fail("nothing thrown");
-        return null;
-    }
 }

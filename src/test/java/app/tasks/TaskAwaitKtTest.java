@@ -2,8 +2,8 @@ package app.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import app.async.TaskCompleteListener;
 import app.async.TaskHandle;
@@ -27,8 +27,8 @@ public class TaskAwaitKtTest {
     public void doneTaskGivesResultExceptionOrCancellation() {
         assertEquals("ok", TaskAwaitKt.await(done("ok", null, false), cont));
         IOException failure = new IOException("io");
-        assertSame(failure, thrown(() -> TaskAwaitKt.await(done(null, failure, true), cont)));
-        assertTrue(thrown(() -> TaskAwaitKt.await(done(null, null, true), cont)) instanceof CancellationException);
+        assertSame(failure, assertThrows(Throwable.class, () -> TaskAwaitKt.await(done(null, failure, true), cont)));
+        assertTrue(assertThrows(Throwable.class, () -> TaskAwaitKt.await(done(null, null, true), cont)) instanceof CancellationException);
         assertTrue(got.isEmpty());
     }
 
@@ -58,8 +58,8 @@ public class TaskAwaitKtTest {
         IOException failure = new IOException("io");
         failing.finish(null, failure, true);
         cancelled.finish(null, null, true);
-        assertSame(failure, thrown(() -> got.get(0).getOrThrow()));
-        assertTrue(thrown(() -> got.get(1).getOrThrow()) instanceof CancellationException);
+        assertSame(failure, assertThrows(Throwable.class, () -> got.get(0).getOrThrow()));
+        assertTrue(assertThrows(Throwable.class, () -> got.get(1).getOrThrow()) instanceof CancellationException);
     }
 
     private static <T> FakeTask<T> done(T result, Exception exception, boolean canceled) {
@@ -68,15 +68,6 @@ public class TaskAwaitKtTest {
         return task;
     }
 
-    private static Throwable thrown(Runnable action) {
-        try {
-            action.run();
-        } catch (Throwable t) {
-            return t;
-        }
-        fail("nothing thrown");
-        return null;
-    }
 
     /** A task completed by the test; listeners run on their executor at completion. */
     static class FakeTask<T> implements TaskHandle<T> {
