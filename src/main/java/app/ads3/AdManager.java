@@ -25,7 +25,6 @@ import java.util.List;
 import r1.c_2;
 import r1.f_2;
 import r1.h_2;
-import r1.j_2;
 import r1.k_2;
 import r1.l_2;
 

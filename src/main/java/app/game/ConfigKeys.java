@@ -1,9 +1,9 @@
 package app.game;
 
-import app.ads3.AdProvider;
+import app.ads3.AdManager;
 
 // Ad identifiers used by the ad configuration
-public class ConfigKeys extends AdProvider.AdConfig {
+public class ConfigKeys extends AdManager.AdConfig {
     @Override
     protected String getPublisherId() {
         // Publisher id is a fixed string; the banner id is built by the inherited builder from two
