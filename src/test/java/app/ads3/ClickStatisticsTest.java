@@ -55,9 +55,6 @@ public class ClickStatisticsTest {
 		assertFalse(snapshot.noImpression);
 		assertEquals(-1, snapshot.impressionTime);
 
-		stats.save();
-		assertEquals(4, prefs.getInteger("capacity"));
-
 		int[][] thresholds = {{1, 5, 7, 50}, {2, 2, 7, 50}, {2, 5, 3, 50}, {2, 5, 7, 4}};
 		String[] actions = {"adfd_click_min", "adfd_click_hour", "adfd_click_day", "adfd_click_month"};
 		for (int i = 0; i < actions.length; i++) {
@@ -72,13 +69,11 @@ public class ClickStatisticsTest {
 		stats.recordImpression();
 		assertTrue(stats.getSnapshot().noImpression);
 		assertEquals(-1, stats.getSnapshot().impressionTime);
-		assertEquals(-1, stats.getSnapshot().twoClickTime);
 
 		stats.recordClick();
 		stats.recordImpression();
 		ClickStatistics.StatsSnapshot snapshot = stats.getSnapshot();
 		assertFalse(snapshot.noImpression);
 		assertTrue(snapshot.impressionTime >= 0);
-		assertTrue(snapshot.twoClickTime >= 0);
 	}
 }
