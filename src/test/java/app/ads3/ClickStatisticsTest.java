@@ -42,7 +42,8 @@ public class ClickStatisticsTest {
 	@Test
 	public void loadPrunesOldEntriesAndSnapshotBucketsTheRest() {
 		long now = System.currentTimeMillis();
-		long[] ages = {31 * DAY, 10 * DAY, 2 * HOUR, 30 * MINUTE, 30 * 1000};
+		// the 31-day entry, stored last, is pruned on load
+		long[] ages = {10 * DAY, 2 * HOUR, 30 * MINUTE, 30 * 1000, 31 * DAY};
 		for (int i = 0; i < ages.length; i++) prefs.putLong("timestamp" + i, now - ages[i]);
 		prefs.putInteger("capacity", ages.length).flush();
 
