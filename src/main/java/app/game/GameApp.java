@@ -24,7 +24,7 @@ public class GameApp extends ApplicationAdapter implements AppListener {
         Preferences prefs = Gdx.app.getPreferences("AppStatePreferences");
         int oldSpeedMultiplier = prefs.getInteger("logsDone");
         screen.settings.totalMoney = prefs.getInteger("score");
-        // "logsDone" seeds the level only when "score" is 0 and logsDone is positive.
+        // "logsDone" seeds the money only when "score" is 0 and logsDone is positive.
         // savePreferences never writes "logsDone".
         if (screen.settings.totalMoney == 0 && oldSpeedMultiplier > 0){
             screen.settings.totalMoney = oldSpeedMultiplier;

@@ -27,7 +27,7 @@ import ui.dialog.PrivacyPolicyDialog;
  */
 public class MenuScreen extends BaseScreen {
     /**
-     * -1 makes the first update build the text unless the level is itself -1.
+     * -1 makes the first update build the text unless the money is itself -1.
      */
     private int lastValue = -1;
     private OrthographicCamera camera2;
@@ -38,7 +38,7 @@ public class MenuScreen extends BaseScreen {
     }
 
     /**
-     * Rebuilds the string only when the level changes, so rendering does not allocate a new string
+     * Rebuilds the string only when the money changes, so rendering does not allocate a new string
      * every frame.
      */
     private void updateValueText() {
