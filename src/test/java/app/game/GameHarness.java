@@ -21,6 +21,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -144,19 +145,32 @@ class GameHarness {
         onLoop(() -> processor.keyDown(keycode));
     }
 
+    /** The first actor of this type on the current screen's stage, or null. */
+    <T extends Actor> T actor(Class<T> type) {
+        return onLoop(() -> {
+            for (Actor actor : screen().stage.getActors()) {
+                if (type.isInstance(actor)) return type.cast(actor);
+            }
+            return null;
+        });
+    }
+
     /** The image drawn from the asset with this key, searched through the current screen's stage. */
     ImageActor image(String key) {
         return onLoop(() -> find(screen().stage.getRoot(), key));
     }
 
     ImageActor find(Group group, String key) {
+        return find(group, screen().getGame().getRegion(key).getTexture());
+    }
+
+    private ImageActor find(Group group, Texture texture) {
         for (Actor child : group.getChildren()) {
-            if (child instanceof ImageActor
-                    && ((ImageActor) child).getTexture() == screen().getGame().getRegion(key).getTexture()) {
+            if (child instanceof ImageActor && ((ImageActor) child).getTexture() == texture) {
                 return (ImageActor) child;
             }
             if (child instanceof Group) {
-                ImageActor found = find((Group) child, key);
+                ImageActor found = find((Group) child, texture);
                 if (found != null) return found;
             }
         }

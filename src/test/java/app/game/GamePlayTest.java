@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,15 +45,6 @@ public class GamePlayTest {
         return moto.getState();
     }
 
-    private <T extends Actor> T find(Class<T> type) {
-        return h.onLoop(() -> {
-            for (Actor actor : screen.stage.getActors()) {
-                if (type.isInstance(actor)) return type.cast(actor);
-            }
-            return null;
-        });
-    }
-
     /** Taps the bike's body where no other part covers it. */
     private void tapBody() {
         h.touch(moto.exhaust, 1.5f, 0.5f, true);
@@ -80,7 +70,7 @@ public class GamePlayTest {
     public void tutorialShowsOnFirstGameUntilFirstThrottle() {
         assertNotNull(h.image("help-start-engine"));
         startEngine();
-        h.touch(find(GasPedal.class), 0.5f, 0.5f, true);
+        h.touch(h.actor(GasPedal.class), 0.5f, 0.5f, true);
         drive(0.5f);
         assertNull(h.image("help-start-engine"));
         assertTrue(h.settings().engineStarted);
@@ -106,7 +96,7 @@ public class GamePlayTest {
         assertTrue(engine().getRpm() > 0.9f);
         assertTrue(h.settings().volume >= 10);
         assertEquals(50, h.settings().totalMoney);
-        assertNotNull(find(ScorePopup.class));
+        assertNotNull(h.actor(ScorePopup.class));
 
         h.touch(moto, moto.getWidth() - 1, moto.getHeight() - 1, false);
         assertEquals(Engine.STATE_STARTING, engine().state);
@@ -118,7 +108,7 @@ public class GamePlayTest {
     @Test
     public void fuelRunsLowThenDryAndIsRefilledForMoney() {
         startEngine();
-        h.touch(find(GasPedal.class), 0.5f, 0.5f, true);
+        h.touch(h.actor(GasPedal.class), 0.5f, 0.5f, true);
         float full = engine().getFuel();
         drive(1);
         assertTrue(engine().getFuel() < full);
@@ -142,21 +132,21 @@ public class GamePlayTest {
         Cutter second = h.game.getAdManager().getCutters().get(1);
         h.onLoop(() -> { h.settings().totalMoney = 500; return null; });
         h.tap(h.image("game-settings-button"));
-        h.tap(h.find(find(CuttersDialog.class), "moto-cutter-m2"));
+        h.tap(h.find(h.actor(CuttersDialog.class), "moto-cutter-m2"));
         assertFalse(second.isLocked());
         assertEquals(500 - second.getPrice(), h.settings().totalMoney);
         assertNotNull(h.find(moto, "moto-cutter-m2"));
 
         h.tap(h.image("game-settings-button"));
-        CuttersDialog dialog = find(CuttersDialog.class);
+        CuttersDialog dialog = h.actor(CuttersDialog.class);
         h.tap(h.find(dialog, "moto-cutter-m3"));
-        assertSame(dialog, find(CuttersDialog.class));
+        assertSame(dialog, h.actor(CuttersDialog.class));
         assertTrue(h.game.getAdManager().getCutters().get(2).isLocked());
         h.tap(h.find(dialog, "moto-cutter-m1"));
         assertNotNull(h.find(moto, "moto-cutter-m1"));
 
         h.tap(h.image("game-settings-button"));
-        h.tap(h.find(find(CuttersDialog.class), "moto-cutter-m2"));
+        h.tap(h.find(h.actor(CuttersDialog.class), "moto-cutter-m2"));
         assertNotNull(h.find(moto, "moto-cutter-m2"));
         assertEquals(500 - second.getPrice(), h.settings().totalMoney);
     }

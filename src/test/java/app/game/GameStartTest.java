@@ -29,15 +29,6 @@ public class GameStartTest {
         h.stop();
     }
 
-    private <T extends BaseDialog> T dialog(Class<T> type) {
-        return h.onLoop(() -> {
-            for (Actor actor : h.screen().stage.getActors()) {
-                if (type.isInstance(actor)) return type.cast(actor);
-            }
-            return null;
-        });
-    }
-
     /** The content's children in the order the dialog adds them. */
     private Actor content(BaseDialog dialog, int index) {
         return dialog.getContent().getChildren().get(index);
@@ -48,14 +39,14 @@ public class GameStartTest {
         h = new GameHarness();
         h.start();
         assertSame(h.game.menuScreen, h.screen());
-        PrivacyPolicyDialog consent = dialog(PrivacyPolicyDialog.class);
+        PrivacyPolicyDialog consent = h.actor(PrivacyPolicyDialog.class);
         assertNotNull(consent);
 
         h.key(Input.Keys.BACK);
-        assertSame(consent, dialog(PrivacyPolicyDialog.class));
+        assertSame(consent, h.actor(PrivacyPolicyDialog.class));
 
         h.tap(h.image("dialog-privacy-policy-accept-button"));
-        assertNull(dialog(PrivacyPolicyDialog.class));
+        assertNull(h.actor(PrivacyPolicyDialog.class));
         assertTrue(h.settings().musicMuted);
         h.onLoop(() -> { h.app.pause(); return null; });
         assertTrue(Gdx.app.getPreferences("AppStatePreferences").getBoolean("privacyAccepted"));
@@ -82,14 +73,14 @@ public class GameStartTest {
         h.tap(h.image("dialog-privacy-policy-accept-button"));
 
         h.tap(h.image("menu-about-button"));
-        AboutDialog about = dialog(AboutDialog.class);
+        AboutDialog about = h.actor(AboutDialog.class);
         assertNotNull(about);
         h.tap(content(about, 2));
-        assertNull(dialog(AboutDialog.class));
+        assertNull(h.actor(AboutDialog.class));
 
         h.tap(h.image("menu-about-button"));
-        h.tap(content(dialog(AboutDialog.class), 4));
-        PrivacyPolicyDialog privacy = dialog(PrivacyPolicyDialog.class);
+        h.tap(content(h.actor(AboutDialog.class), 4));
+        PrivacyPolicyDialog privacy = h.actor(PrivacyPolicyDialog.class);
         assertNotNull(privacy);
 
         h.tap(content(privacy, 3));
@@ -97,7 +88,7 @@ public class GameStartTest {
         h.tap(content(privacy, 4));
         verify(h.net).openURI("https://games.example/privacy-policy");
         h.tap(content(privacy, 5));
-        assertNotNull(dialog(ContactDialog.class));
+        assertNotNull(h.actor(ContactDialog.class));
     }
 
     @Test
@@ -118,7 +109,7 @@ public class GameStartTest {
 
         h = new GameHarness(h.prefsDir);
         h.start();
-        assertNull(dialog(PrivacyPolicyDialog.class));
+        assertNull(h.actor(PrivacyPolicyDialog.class));
         assertEquals(420, h.settings().totalMoney);
         assertTrue(h.settings().tutorialDone);
         assertTrue(h.settings().engineStarted);
