@@ -14,7 +14,8 @@ public class BufferedChannel<E> extends AbstractChannel<E> {
 
     @Override
     protected final boolean isBufferFull() {
-        return true;
+        // Never full: an offer that finds no receiver queues the element.
+        return false;
     }
 
     @Override

@@ -118,7 +118,7 @@ public class AdManager {
 				// Y() logs ads_clicked and adds a timestamp before isAdAllowed runs, so this event
 				// counts toward the limits. statistics is already set, because loadAds creates it
 				// before loadBanner.
-				statistics.recordImpression();
+				statistics.recordClick();
 				if(!isAdAllowed(true)){
 					replaceBannerWithMyAd(1000);
 				}
@@ -138,7 +138,7 @@ public class AdManager {
 			public void i() {
 				super.i();
 				// This only bumps the in-memory counter, which is never persisted.
-				statistics.recordClick();
+				statistics.recordImpression();
 			}
 
 			@Override
@@ -341,7 +341,7 @@ public class AdManager {
 			bundle = new Bundle();
 			analytics.logEvent("adfd_quickimpression", bundle);
 		}
-		// Blocks when impressions were counted but no clicks were.
+		// Blocks when clicks were counted but no impressions were.
 		if(stats.noImpression) {
 			bundle = new Bundle();
 			bundle.putString("adfd_mask", stats.mask);
@@ -374,6 +374,10 @@ public class AdManager {
 		adParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		container.addView(fallbackBanner, adParams);
 		fallbackBanner.setBackgroundColor(0x00000000);
+		// Applies any disableBanner call made before the fallback existed.
+		if(bannerBarrier > 0){
+			setBannerVisible(false);
+		}
 
 		fallbackBanner.getChildAt(0).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -547,8 +551,10 @@ public class AdManager {
 
 
 
-		// Requires any one of positions 1, 3 or 4, not all three, plus the same 2, 7, 9, 10 rule.
-		return hasPurposeConsent(Arrays.asList(1, 3, 4), purposeConsents, hasVendorConsent) &&
+		// Requires each of positions 1, 3 and 4, plus the same 2, 7, 9, 10 rule.
+		return hasPurposeConsent(Arrays.asList(1), purposeConsents, hasVendorConsent) &&
+				hasPurposeConsent(Arrays.asList(3), purposeConsents, hasVendorConsent) &&
+				hasPurposeConsent(Arrays.asList(4), purposeConsents, hasVendorConsent) &&
 				hasAnyConsent(Arrays.asList(2, 7, 9, 10), purposeConsents, purposeLegitimateInterests,
 						hasVendorConsent, hasVendorLegitimate);
 	}

@@ -60,20 +60,20 @@ public class ClickStatistics {
 	/**
 	 * Incrementa o contador e guarda o momento atual.
 	 */
-	public void recordClick() {
-		clickCount++;
-		lastClickTime = TimeUtils.millis();
+	public void recordImpression() {
+		impressionCount++;
+		lastImpressionTime = TimeUtils.millis();
 	}
 
 	/**
 	 * Adiciona o tempo atual como novo timestamp, conta o evento e salva.
 	 */
-	public void recordImpression() {
+	public void recordClick() {
 		long currentTime = TimeUtils.millis();
-		// Unlike recordClick, this writes to Preferences immediately.
+		// Unlike recordImpression, this writes to Preferences immediately.
 		timestamps.add(currentTime);
-		lastImpressionTime = currentTime;
-		impressionCount++;
+		lastClickTime = currentTime;
+		clickCount++;
 		save();
 	}
 
@@ -217,11 +217,11 @@ public class ClickStatistics {
 		// Drops the trailing underscore: counters {1,3,4,10} give "1_3_4_10".
 		mask = mask.substring(0, mask.length()-1);
 
-		boolean noImpression = impressionCount != 0 && clickCount == 0;
+		boolean noImpression = clickCount != 0 && impressionCount == 0;
 		long impressionTime = -1;
 		// Stays -1 unless both times were recorded since this instance was created.
 		if(lastImpressionTime != 0 && lastClickTime != 0){
-			impressionTime = lastImpressionTime - lastClickTime;
+			impressionTime = lastClickTime - lastImpressionTime;
 		}
 		long twoClickTime = -1;
 		if(timestamps.size() > 1){

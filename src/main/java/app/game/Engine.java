@@ -36,8 +36,9 @@ public class Engine {
     }
 
     boolean isRunning() {
-        // Requires exactly START_ATTEMPTS_REQUIRED ignitions since beginStart reset the counter.
-        return state == STATE_RUNNING && startAttempts == START_ATTEMPTS_REQUIRED;
+        // Requires at least START_ATTEMPTS_REQUIRED ignitions since beginStart reset the counter; a
+        // start cut short by a stop leaves the count there.
+        return state == STATE_RUNNING && startAttempts >= START_ATTEMPTS_REQUIRED;
     }
 
     public boolean isStalled() {

@@ -38,8 +38,8 @@ public class GameApp extends ApplicationAdapter implements AppListener {
         }
         screen.settings.engineStarted = prefs.getBoolean("ftue1Shown");
         screen.settings.speedMultiplier = prefs.getFloat("fuelLevel", 1);
-        screen.settings.musicMuted = prefs.getBoolean("privacyAccepted", false);
-        screen.settings.sfxEnabled = prefs.getBoolean("personalizedAds", true);
+        screen.settings.privacyAccepted = prefs.getBoolean("privacyAccepted", false);
+        screen.settings.personalizedAds = prefs.getBoolean("personalizedAds", true);
         // Called last, after every setting is filled in.
         screen.markReady();
     }
@@ -166,8 +166,8 @@ public class GameApp extends ApplicationAdapter implements AppListener {
         for (Cutter cutter : screen.getAdManager().getCutters() ) {
             prefs.putBoolean("cutter-" + cutter.getName() + "-locked", cutter.isLocked());
         }
-        prefs.putBoolean("privacyAccepted", screen.settings.musicMuted);
-        prefs.putBoolean("personalizedAds", screen.settings.sfxEnabled);
+        prefs.putBoolean("privacyAccepted", screen.settings.privacyAccepted);
+        prefs.putBoolean("personalizedAds", screen.settings.personalizedAds);
         // Nothing is written to storage until flush.
         prefs.flush();
     }

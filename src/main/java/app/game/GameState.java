@@ -6,8 +6,8 @@ public class GameState {
      * Defaults describe a fresh game: nothing owned, zero coins and progress, and a speed
      * multiplier of 1.
      */
-    public boolean musicMuted = false;
-    public boolean sfxEnabled = true;
+    public boolean privacyAccepted = false;
+    public boolean personalizedAds = true;
     public boolean tutorialDone = false;
     public boolean cutterOwned = false;
     public float progress = 0;

@@ -242,7 +242,8 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
                 @Override
                 public void run() {
                     gasRunSound.stop();
-                    runLoop.play(1, volume, 0);
+                    // An engine stopped in the meantime stays quiet.
+                    if (!state.isOff()) runLoop.play(1, volume, 0);
                 }
             });
             loopId = -1;
@@ -290,7 +291,7 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
                     // squash the handler once, then let it spring back
                     handler.addAction(Actions.repeat(1, (Actions.sequence(
                             Actions.parallel(Actions.sizeTo(0.6357143f, 1.1428571f, 0.1f), Actions.moveBy(0.18571427f, 0, 0.1f)),
-                            Actions.parallel(Actions.sizeTo(0.6357143f, 0.40714285f, 0.5f), Actions.moveBy(-0.18571427f, 0, 0.5f))
+                            Actions.parallel(Actions.sizeTo(w, h, 0.5f), Actions.moveBy(-0.18571427f, 0, 0.5f))
                     ))));
                 }
                 failSound.play();
@@ -464,8 +465,6 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
             angle += delta*spinSpeed;
             // Rotation is per frame, not per second, with at most 20 degrees per frame.
             this.rotateBy(spinSpeed*10);
-
-            state.updateEngine(delta);
         }
 
         @Override
@@ -536,7 +535,7 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
                 smokeEffect = new ParticleEffect();
                 smokeEffect.load(Gdx.files.internal("particle/smoke.particle"), Gdx.files.internal("particle"));
                 smokeEffect.setPosition(0.20f, 1.80f);
-                smokeIdleEffect.scaleEffect(0.3f);
+                smokeEffect.scaleEffect(0.3f);
                 for (ParticleEmitter emitter : smokeEffect.getEmitters()) {
                     emitter.setMaxParticleCount(0);
                 }
@@ -623,10 +622,6 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
             // pressThrottle and its delayed gas-loop task read this flag to tell whether the
             // throttle is still held.
             active = true;
-
-            for (MotoListener listener : listeners) {
-                listener.onPress();
-            }
 
             if (isSmokeEnabled()) {
                 for (ParticleEmitter emitter : smokeEffect.getEmitters()) {

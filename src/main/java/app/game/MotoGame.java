@@ -50,11 +50,11 @@ public class MotoGame extends Game implements AppListener {
         this.batch = new SpriteBatch();
         disposables.add(this.batch);
         this.startTime = System.currentTimeMillis();
+        this.settings = new GameState();
         this.loadingScreen = new SplashScreen(assets);
         this.loadingScreen.setupStage(viewport, batch, this.settings);
         setScreen(this.loadingScreen);
         disposables.add(this.loadingScreen);
-        this.settings = new GameState();
         panels.add(new DefaultPanel());
 
         menuScreen = new MenuScreen(assets, panels, levelIndex);
@@ -167,12 +167,12 @@ public class MotoGame extends Game implements AppListener {
         if (assets.update() && System.currentTimeMillis() - startTime > 3500L && readyToStart) {
             finishSetup();
             setScreen(menuScreen);
-            if (!this.settings.musicMuted) {
+            if (!this.settings.privacyAccepted) {
                 menuScreen.showConsentDialog(true, new MenuScreen.Callback() {
                 });
             } else {
                 for (AppListener l : listeners) {
-                    l.onConsentResult(this.settings.sfxEnabled);
+                    l.onConsentResult(this.settings.personalizedAds);
                 }
             }
         }

@@ -58,6 +58,7 @@ public abstract class BaseScreen extends InputAdapter implements Disposable, Scr
     public BaseScreen(GameAssets game) {
         this.game = game;
         shapes = new ShapeRenderer();
+        disposables.add(shapes);
         // Hue 220 degrees with saturation and value 0.09 gives a very dark tint.
         topColor.fromHsv(220, 0.09f, 0.09f);
         // Both fields now point at the same Color, so the fallback fill is one flat colour, and

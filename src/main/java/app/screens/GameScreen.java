@@ -487,7 +487,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
             game.getSound("log-done").play();
 
-            LabelActor label = new LabelActor("" + 0 + "% done!", game.getFont("score"), Color.WHITE, 1);
+            LabelActor label = new LabelActor("" + 100 + "% done!", game.getFont("score"), Color.WHITE, 1);
 
             addActor(label);
 

@@ -169,7 +169,7 @@ public class MenuScreen extends BaseScreen {
      */
     public void showConsentDialog(final boolean accepted, final Callback callback) {
         final PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(this, !accepted, game,
-                settings.sfxEnabled);
+                settings.personalizedAds);
         dialog.setEnabled(!accepted);
         dialog.showDialog();
 
@@ -200,17 +200,17 @@ public class MenuScreen extends BaseScreen {
             @Override
             public void onAccepted() {
                 screen.enableComponents();
-                // Accepting always sets musicMuted and takes sfxEnabled from the dialog's
-                // canDeleteData(). When sound effects end up off, each component gets
+                // Accepting always sets privacyAccepted and takes personalizedAds from the dialog's
+                // canDeleteData(). When personalised ads end up off, each component gets
                 // onSoundRestored() if the dialog was opened with accepted false, otherwise
                 // onSoundMuted().
-                settings.musicMuted = true;
-                settings.sfxEnabled = dialog.canDeleteData();
+                settings.privacyAccepted = true;
+                settings.personalizedAds = dialog.canDeleteData();
 
                 for (AppListener component : components) {
-                    component.onSoundToggled(settings.sfxEnabled);
+                    component.onSoundToggled(settings.personalizedAds);
 
-                    if (!settings.sfxEnabled) {
+                    if (!settings.personalizedAds) {
                         if (!accepted) {
                             component.onSoundRestored();
                         } else {

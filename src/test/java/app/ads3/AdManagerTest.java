@@ -83,11 +83,9 @@ public class AdManagerTest {
 				.putString("IABTCF_PurposeConsents", "1100000000").commit();
 		assertTrue(ads.isGdprApplies(prefs));
 		assertTrue(ads.hasConsentForAds(prefs));
-		assertTrue(ads.hasConsentForPersonalizedAds(prefs));
-
-		// purpose 3 in place of 1 serves personalised ads only
-		prefs.edit().putString("IABTCF_PurposeConsents", "0110000000").commit();
-		assertFalse(ads.hasConsentForAds(prefs));
+		// personalised ads need purposes 3 and 4 as well as 1
+		assertFalse(ads.hasConsentForPersonalizedAds(prefs));
+		prefs.edit().putString("IABTCF_PurposeConsents", "1111000000").commit();
 		assertTrue(ads.hasConsentForPersonalizedAds(prefs));
 
 		// purpose 2 by legitimate interest needs the vendor's legitimate-interest bit

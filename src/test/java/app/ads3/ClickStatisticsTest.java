@@ -24,16 +24,16 @@ public class ClickStatisticsTest {
 	}
 
 	@Test
-	public void recordImpressionSavesAndLoadKeepsTimestampsAndId() {
+	public void recordClickSavesAndLoadKeepsTimestampsAndId() {
 		ClickStatistics first = new ClickStatistics("t");
 		first.load();
-		first.recordImpression();
+		first.recordClick();
 		long id = prefs.getLong("id");
 		assertTrue(id >= 100);
 
 		ClickStatistics second = new ClickStatistics("t");
 		second.load();
-		second.recordImpression();
+		second.recordClick();
 		assertEquals(id, prefs.getLong("id"));
 		assertEquals(2, prefs.getInteger("capacity"));
 		assertEquals("2_2_2_2", second.getSnapshot().mask);
@@ -65,14 +65,14 @@ public class ClickStatisticsTest {
 	}
 
 	@Test
-	public void impressionWithoutClickIsFlaggedAndTimed() {
+	public void clickWithoutImpressionIsFlaggedAndTimed() {
 		ClickStatistics stats = new ClickStatistics("t");
-		stats.recordImpression();
+		stats.recordClick();
 		assertTrue(stats.getSnapshot().noImpression);
 		assertEquals(-1, stats.getSnapshot().impressionTime);
 
-		stats.recordClick();
 		stats.recordImpression();
+		stats.recordClick();
 		ClickStatistics.StatsSnapshot snapshot = stats.getSnapshot();
 		assertFalse(snapshot.noImpression);
 		assertTrue(snapshot.impressionTime >= 0);

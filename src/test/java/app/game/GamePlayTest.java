@@ -8,7 +8,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.math.Vector2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +88,60 @@ public class GamePlayTest {
         h.waitFor(() -> engine().state == Engine.STATE_STARTING);
         tapBody();
         assertTrue(engine().isOff());
+    }
+
+    @Test
+    public void aStartCutShortByAStopCanBeTriedAgain() {
+        tapBody();
+        h.waitFor(() -> engine().isOff());
+        // the second pull, then a stop inside its 0.2 s start window
+        h.onLoop(() -> {
+            moto.handleTouch(moto.exhaust.localToStageCoordinates(new Vector2(1.5f, 0.5f)));
+            screen.stopEngine();
+            return null;
+        });
+        tapBody();
+        h.waitFor(() -> engine().state != Engine.STATE_RUNNING);
+        assertEquals(Engine.STATE_STARTING, engine().state);
+    }
+
+    @Test
+    public void aThrottlePressIsOnePressEventAndOneEngineStepAFrame() {
+        startEngine();
+        int[] presses = {0};
+        float rise = h.onLoop(() -> {
+            moto.addMotoListener(new MotoActor.MotoListener() {
+                public void onStart() { }
+                public void onRelease() { }
+                public void onPress() { presses[0]++; }
+                public void onStop() { }
+            });
+            moto.pressThrottle();
+            float before = engine().getRpm();
+            moto.act(0.01f);
+            return engine().getRpm() - before;
+        });
+        assertEquals(1, presses[0]);
+        assertEquals(0.03f, rise, 0.001f);
+    }
+
+    @Test
+    public void throttleSmokeIsScaledToAThirdAndIdleSmokeIsNot() {
+        float[] scales = h.onLoop(() -> new float[] {
+                xScale(moto.exhaust.smokeEffect) / xScale(load("smoke")),
+                xScale(moto.exhaust.smokeIdleEffect) / xScale(load("smokeidle"))});
+        assertEquals(0.3f, scales[0], 0.001f);
+        assertEquals(1f, scales[1], 0.001f);
+    }
+
+    private static ParticleEffect load(String name) {
+        ParticleEffect effect = new ParticleEffect();
+        effect.load(Gdx.files.internal("particle/" + name + ".particle"), Gdx.files.internal("particle"));
+        return effect;
+    }
+
+    private static float xScale(ParticleEffect effect) {
+        return effect.getEmitters().first().getXScale().getHighMax();
     }
 
     @Test

@@ -47,7 +47,7 @@ public class GameStartTest {
 
         h.tap(h.image("dialog-privacy-policy-accept-button"));
         assertNull(h.actor(PrivacyPolicyDialog.class));
-        assertTrue(h.settings().musicMuted);
+        assertTrue(h.settings().privacyAccepted);
         h.onLoop(() -> { h.app.pause(); return null; });
         assertTrue(Gdx.app.getPreferences("AppStatePreferences").getBoolean("privacyAccepted"));
     }
