@@ -4,9 +4,9 @@ import java.util.Vector;
 
 public class Engine {
     static int STATE_OFF = 0;
-    static int STATE_RUNNING = 10;
-    static int STATE_STARTING = 20;
-    static int STATE_STALLED = 30;
+    static int STATE_CRANKING = 10;
+    static int STATE_IDLE = 20;
+    static int STATE_REVVING = 30;
     static int START_ATTEMPTS_REQUIRED = 2;
 
     public interface FuelListener {
@@ -35,24 +35,24 @@ public class Engine {
         return rpm;
     }
 
-    boolean isRunning() {
-        // Requires at least START_ATTEMPTS_REQUIRED ignitions since beginStart reset the counter; a
-        // start cut short by a stop leaves the count there.
-        return state == STATE_RUNNING && startAttempts >= START_ATTEMPTS_REQUIRED;
+    boolean startCatches() {
+        // Requires at least START_ATTEMPTS_REQUIRED ignitions since finishStart reset the counter;
+        // a start cut short by a stop leaves the count there.
+        return state == STATE_CRANKING && startAttempts >= START_ATTEMPTS_REQUIRED;
     }
 
-    public boolean isStalled() {
-        return state == STATE_STALLED;
+    public boolean isRevving() {
+        return state == STATE_REVVING;
     }
 
-    public boolean isStartingOrStalled() { return state == STATE_STARTING || state == STATE_STALLED; }
+    public boolean isRunning() { return state == STATE_IDLE || state == STATE_REVVING; }
 
     public boolean isOff() {
         return state == STATE_OFF;
     }
 
-    void beginStart() {
-        this.state = STATE_STARTING;
+    void finishStart() {
+        this.state = STATE_IDLE;
         this.startAttempts = 0;
     }
 
@@ -66,22 +66,22 @@ public class Engine {
         if (this.state != STATE_OFF) return;
 
         startAttempts++;
-        state = STATE_RUNNING;
+        state = STATE_CRANKING;
     }
 
-    void updateEngine(float speed) {
-        // A speed of 0.5 becomes 1.5. When stalled, rpm rises by that amount and is clamped to 1;
+    void updateEngine(float delta) {
+        // A delta of 0.5 becomes 1.5. While revving, rpm rises by that amount and is clamped to 1;
         // otherwise it falls by 0.3 and is floored at 0.
-        speed = (speed + 0.0f) * 3;
-        if (state == STATE_STALLED) {
-            rpm += speed;
+        delta = (delta + 0.0f) * 3;
+        if (state == STATE_REVVING) {
+            rpm += delta;
             if (rpm > 1) rpm = 1;
         } else {
-            rpm -= (speed / 5);
+            rpm -= (delta / 5);
             if (rpm < 0) rpm = 0;
-            // In this branch only the starting state can match, and it holds rpm at a 0.1 idle
+            // In this branch only the idle state can match, and it holds rpm at a 0.1 idle
             // floor.
-            if (isStartingOrStalled() && rpm < 0.1f) {
+            if (isRunning() && rpm < 0.1f) {
                 rpm = 0.1f;
             }
         }

@@ -13,7 +13,7 @@ import java.util.Vector;
 public class GameApp extends ApplicationAdapter implements AppListener {
 
     private ViewportManager viewport;
-    private MotoGame screen;
+    private MotoGame game;
 
 
     /**
@@ -22,26 +22,25 @@ public class GameApp extends ApplicationAdapter implements AppListener {
      */
     private void loadPreferences(){
         Preferences prefs = Gdx.app.getPreferences("AppStatePreferences");
-        int oldSpeedMultiplier = prefs.getInteger("logsDone");
-        screen.settings.totalMoney = prefs.getInteger("score");
+        int logsDone = prefs.getInteger("logsDone");
+        game.settings.totalMoney = prefs.getInteger("score");
         // "logsDone" seeds the money only when "score" is 0 and logsDone is positive.
         // savePreferences never writes "logsDone".
-        if (screen.settings.totalMoney == 0 && oldSpeedMultiplier > 0){
-            screen.settings.totalMoney = oldSpeedMultiplier;
+        if (game.settings.totalMoney == 0 && logsDone > 0){
+            game.settings.totalMoney = logsDone;
         }
-        screen.settings.coins = prefs.getInteger("logsCompleted");
-        boolean isTutorialDone = prefs.getBoolean("helpShown");
-        screen.settings.tutorialDone = isTutorialDone;
-        for (Cutter cutter : screen.getAdManager().getCutters() ) {
+        game.settings.logsCompleted = prefs.getInteger("logsCompleted");
+        game.settings.tutorialDone = prefs.getBoolean("helpShown");
+        for (Cutter cutter : game.getCutterCatalog().getCutters() ) {
             // Cutters with no stored entry default to locked.
             cutter.setLocked(prefs.getBoolean("cutter-" + cutter.getName()+ "-locked", true));
         }
-        screen.settings.engineStarted = prefs.getBoolean("ftue1Shown");
-        screen.settings.speedMultiplier = prefs.getFloat("fuelLevel", 1);
-        screen.settings.privacyAccepted = prefs.getBoolean("privacyAccepted", false);
-        screen.settings.personalizedAds = prefs.getBoolean("personalizedAds", true);
+        game.settings.engineStarted = prefs.getBoolean("ftue1Shown");
+        game.settings.fuelLevel = prefs.getFloat("fuelLevel", 1);
+        game.settings.privacyAccepted = prefs.getBoolean("privacyAccepted", false);
+        game.settings.personalizedAds = prefs.getBoolean("personalizedAds", true);
         // Called last, after every setting is filled in.
-        screen.markReady();
+        game.markReady();
     }
 
     @Override
@@ -62,14 +61,14 @@ public class GameApp extends ApplicationAdapter implements AppListener {
     @Override
     public void create(){
         super.create();
-        // screen must exist before loadPreferences, which writes into its settings.
-        this.screen = new MotoGame();
+        // game must exist before loadPreferences, which writes into its settings.
+        this.game = new MotoGame();
         this.viewport = new ViewportManager();
         loadPreferences();
-        // Listeners added before create() were queued. They are attached here once the screen
+        // Listeners added before create() were queued. They are attached here once the game
         // exists.
         for (AppListener pendingListener : pendingItems) {
-            screen.addListener(pendingListener);
+            game.addListener(pendingListener);
         }
         pendingItems.clear();
     }
@@ -82,7 +81,7 @@ public class GameApp extends ApplicationAdapter implements AppListener {
     @Override
     public void dispose(){
         viewport.dispose();
-        screen.dispose();
+        game.dispose();
     }
 
     @Override
@@ -138,9 +137,9 @@ public class GameApp extends ApplicationAdapter implements AppListener {
     private Vector<AppListener> pendingItems = new Vector<>();
 
     public void addListener(AppListener listener){
-        // screen is null until create(), so listeners are queued until then.
-        if (screen != null) {
-            this.screen.addListener(listener);
+        // game is null until create(), so listeners are queued until then.
+        if (game != null) {
+            this.game.addListener(listener);
         }
         else{
             pendingItems.add(listener);
@@ -149,25 +148,25 @@ public class GameApp extends ApplicationAdapter implements AppListener {
 
     @Override
     public void pause(){
-        // Saved before the screen pauses. This and onFocusChanged call savePreferences, which
-        // needs screen to be non-null.
+        // Saved before the game pauses. This and onFocusChanged call savePreferences, which
+        // needs game to be non-null.
         savePreferences();
 
-        this.screen.pause();
+        this.game.pause();
     }
 
     public void savePreferences(){
         Preferences prefs = Gdx.app.getPreferences("AppStatePreferences");
-        prefs.putInteger("score", screen.settings.totalMoney);
-        prefs.putInteger("logsCompleted", screen.settings.coins);
-        prefs.putBoolean("helpShown", screen.settings.tutorialDone);
-        prefs.putBoolean("ftue1Shown", screen.settings.engineStarted);
-        prefs.putFloat("fuelLevel", screen.settings.speedMultiplier);
-        for (Cutter cutter : screen.getAdManager().getCutters() ) {
+        prefs.putInteger("score", game.settings.totalMoney);
+        prefs.putInteger("logsCompleted", game.settings.logsCompleted);
+        prefs.putBoolean("helpShown", game.settings.tutorialDone);
+        prefs.putBoolean("ftue1Shown", game.settings.engineStarted);
+        prefs.putFloat("fuelLevel", game.settings.fuelLevel);
+        for (Cutter cutter : game.getCutterCatalog().getCutters() ) {
             prefs.putBoolean("cutter-" + cutter.getName() + "-locked", cutter.isLocked());
         }
-        prefs.putBoolean("privacyAccepted", screen.settings.privacyAccepted);
-        prefs.putBoolean("personalizedAds", screen.settings.personalizedAds);
+        prefs.putBoolean("privacyAccepted", game.settings.privacyAccepted);
+        prefs.putBoolean("personalizedAds", game.settings.personalizedAds);
         // Nothing is written to storage until flush.
         prefs.flush();
     }
@@ -176,19 +175,19 @@ public class GameApp extends ApplicationAdapter implements AppListener {
     public void render(){
         Gdx.gl.glClearColor(0,0,0,1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        this.screen.render();
+        this.game.render();
     }
 
     @Override
     public void resize(int width, int height){
-        // The viewport is updated before the screen so the screen resizes against the new
+        // The viewport is updated before the game so the game resizes against the new
         // viewport.
         this.viewport.update(width, height);
-        this.screen.resize(width, height);
+        this.game.resize(width, height);
     }
 
     @Override
     public void resume(){
-        this.screen.resume();
+        this.game.resume();
     }
 }

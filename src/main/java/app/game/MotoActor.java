@@ -42,15 +42,15 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
     @Override
     public void act(float delta){
         super.act(delta);
-        if (getState().isStalled()){
+        if (getEngine().isRevving()){
                 // The wheel turns by rpm * 5 degrees each frame. The amount is not scaled by
                 // delta.
-                backWheel.rotateBy((getState().getRpm())*5);
+                backWheel.rotateBy((getEngine().getRpm())*5);
         }
         // Both calls run every frame. setSmoking and setIdleSmoke return early when nothing
         // changed, so emitters are only touched on a change.
-        exhaust.setSmoking(state.isStalled());
-        exhaust.setIdleSmoke(state.isStartingOrStalled());
+        exhaust.setSmoking(engine.isRevving());
+        exhaust.setIdleSmoke(engine.isRunning());
     }
 
     public interface MotoListener {
@@ -77,12 +77,12 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
 
     Stage stage;
     private GameAssets assets;
-    private Engine state;
+    private Engine engine;
 
     private BikeData bikeData;
 
     public ExhaustGroup exhaust;
-    private Handler2 handler;
+    private Handler handler;
     private Cutter cutter;
     private Anchor pivot;
     private Music failSound;
@@ -93,16 +93,16 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
     private ImageActor backWheel;
     private Vector<MotoListener> listeners = new Vector<MotoListener>();
     private Actor clickArea;
-    private GameState anchor;
+    private GameState settings;
 
-    public MotoActor(Stage stage, GameState currentAnchor, GameAssets assetManager){
+    public MotoActor(Stage stage, GameState settings, GameAssets assetManager){
         this.stage = stage;
-        this.anchor = currentAnchor;
+        this.settings = settings;
         this.assets = assetManager;
 
         setStage(stage);
 
-        state = new Engine();
+        engine = new Engine();
 
         // The cutter must be assigned before the ExhaustGroup is built, because that constructor
         // reads cutter's width and Y to place the dust effect.
@@ -112,7 +112,7 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
         exhaust = new ExhaustGroup();
         addActor(exhaust);
 
-        handler = new Handler2(assetManager);
+        handler = new Handler(assetManager);
         pivot = new Anchor();
 
         addActor(exhaust);
@@ -135,7 +135,7 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
         gasRunSound = assetManager.getSound("moto-gas-running");
         gasStartSound = assetManager.getSound("moto-gas-start");
 
-        state.addEmptyListener(this);
+        engine.addEmptyListener(this);
 
         backWheel = new ImageActor(assetManager.getRegion("moto-back-wheel"));
         addActor(backWheel);
@@ -181,8 +181,8 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
         listeners.add(listener);
     }
 
-    public Engine getState(){
-        return state;
+    public Engine getEngine(){
+        return engine;
     }
 
 
@@ -230,10 +230,10 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
     }
 
     public void releaseThrottle() {
-        // STALLED is the throttle-held state set by pressThrottle. Releasing returns the engine to
-        // STARTING.
-        if (state.state == Engine.STATE_STALLED) {
-            state.state = Engine.STATE_STARTING;
+        // REVVING is the throttle-held state set by pressThrottle. Releasing returns the engine to
+        // IDLE.
+        if (engine.state == Engine.STATE_REVVING) {
+            engine.state = Engine.STATE_IDLE;
             exhaust.stopSmoke();
             cutter.stopSpin();
             // After 0.1 s the gas-run sound is swapped for the run loop. runLoop.play ignores the
@@ -243,7 +243,7 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
                 public void run() {
                     gasRunSound.stop();
                     // An engine stopped in the meantime stays quiet.
-                    if (!state.isOff()) runLoop.play(1, volume, 0);
+                    if (!engine.isOff()) runLoop.play(1, volume, 0);
                 }
             });
             loopId = -1;
@@ -268,19 +268,19 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
         }
         else if(exhaustHit==exhaust) {
 
-            if(state.state == Engine.STATE_RUNNING)
+            if(engine.state == Engine.STATE_CRANKING)
             {
                 return true;
             }
-            else if(!state.isOff()) {
+            else if(!engine.isOff()) {
                 stop();
                 return true;
             }
-            else if(state.state== Engine.STATE_STARTING) {
+            else if(engine.state== Engine.STATE_IDLE) {
                 return true;
             }
             else {
-                state.ignite();
+                engine.ignite();
                 float x = handler.getX();
                 float y = handler.getY();
                 float w = handler.getWidth();
@@ -301,18 +301,18 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        if (state.isRunning()) {
+                        if (engine.startCatches()) {
                             runLoop.play(1, volume, 0);
-                            state.beginStart();
+                            engine.finishStart();
                             for (MotoListener listener : listeners) {
 
                                 listener.onStart();
                             }
                         } else {
-                            state.shutOff();
+                            engine.shutOff();
                         }
                     }
-                }, state.startAttempts == Engine.START_ATTEMPTS_REQUIRED ? 0.2f : 1);
+                }, engine.startAttempts == Engine.START_ATTEMPTS_REQUIRED ? 0.2f : 1);
                 return true;
             }
         }
@@ -329,8 +329,8 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
     public void pressThrottle() {
         // The !isActive check blocks a second press while held. A second press would add another
         // forever hover action and overwrite restoreY.
-        if ((state.state == Engine.STATE_STARTING || state.state == Engine.STATE_STALLED) && !exhaust.isActive()) {
-            state.state = Engine.STATE_STALLED;
+        if ((engine.state == Engine.STATE_IDLE || engine.state == Engine.STATE_REVVING) && !exhaust.isActive()) {
+            engine.state = Engine.STATE_REVVING;
             gasStartSound.play(1, volume, 0);
             Timer.schedule(new Timer.Task() {
                 @Override
@@ -362,12 +362,12 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
 
     public void stop(){
         // Calling this while off does nothing: no stop sound and no onStop.
-        if (state.isOff()){
+        if (engine.isOff()){
             return;
         }
         exhaust.stopSmoke();
         cutter.stopSpin();
-        state.shutOff();
+        engine.shutOff();
         runLoop.stop();
         gasRunSound.stop();
         loopId = -1;
@@ -397,10 +397,10 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
         }
     }
 
-    public class Handler2 extends Actor{
+    public class Handler extends Actor{
 
         TextureRegion region;
-        public Handler2(GameAssets assetManager){
+        public Handler(GameAssets assetManager){
 
             region = assetManager.getRegion("moto-handler");
             // The filter is set on the whole texture, so every region that shares it is affected.
@@ -551,7 +551,7 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
         public void act(float delta) {
             super.act(delta);
 
-            state.updateEngine(delta);
+            engine.updateEngine(delta);
         }
 
         public void setSmoking(boolean enable) {

@@ -8,9 +8,9 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
-import app.ads2.AdManager;
 import app.model.BikeData;
-import app.model.DefaultPanel;
+import app.model.DefaultBike;
+import app.parts.CutterCatalog;
 import app.screens.BaseScreen;
 import app.screens.GameScreen;
 import app.screens.MenuScreen;
@@ -21,7 +21,7 @@ import java.util.Vector;
 
 public class MotoGame extends Game implements AppListener {
     private DisposableRegistry disposables = new DisposableRegistry();
-    private Vector<BikeData> panels = new Vector<>();
+    private Vector<BikeData> bikes = new Vector<>();
     private int levelIndex = 1;
     private Vector<AppListener> listeners = new Vector<>();
     private GameAssets assets = new GameAssets();
@@ -34,7 +34,7 @@ public class MotoGame extends Game implements AppListener {
     public GameState settings;
     public MenuScreen menuScreen;
     public GameScreen gameScreen;
-    private AdManager adManager;
+    private CutterCatalog cutterCatalog;
 
     public MotoGame() {
         // Keeps the Android back key inside the app so onBackPressed can decide between exiting
@@ -55,14 +55,14 @@ public class MotoGame extends Game implements AppListener {
         this.loadingScreen.setupStage(viewport, batch, this.settings);
         setScreen(this.loadingScreen);
         disposables.add(this.loadingScreen);
-        panels.add(new DefaultPanel());
+        bikes.add(new DefaultBike());
 
-        menuScreen = new MenuScreen(assets, panels, levelIndex);
+        menuScreen = new MenuScreen(assets, bikes, levelIndex);
         disposables.add(menuScreen);
         gameScreen = new GameScreen(assets);
         disposables.add(gameScreen);
-        adManager = new AdManager();
-        adManager.init(assets);
+        cutterCatalog = new CutterCatalog();
+        cutterCatalog.init(assets);
         // The screens must already exist, because addListener registers the listener with both of
         // them.
         addListener(this);
@@ -73,9 +73,9 @@ public class MotoGame extends Game implements AppListener {
         menuScreen.onEnter();
         gameScreen.setupStage(viewport, batch, settings);
         gameScreen.onFinish();
-        // The game always starts with the first panel, the default one added in the constructor.
-        gameScreen.engine.applyBikeData(panels.elementAt(0));
-        gameScreen.setUpgrades(adManager.getCutters());
+        // The game always starts with the first bike, the default one added in the constructor.
+        gameScreen.moto.applyBikeData(bikes.elementAt(0));
+        gameScreen.setCutters(cutterCatalog.getCutters());
         setupDone = true;
     }
 
@@ -150,8 +150,8 @@ public class MotoGame extends Game implements AppListener {
         listeners.add(listener);
     }
 
-    public AdManager getAdManager() {
-        return this.adManager;
+    public CutterCatalog getCutterCatalog() {
+        return this.cutterCatalog;
     }
 
     public void markReady() {

@@ -14,11 +14,9 @@ import app.hud.ScoreBoard;
 import app.hud.ScorePopup;
 import app.hud.WoodTable;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -37,29 +35,29 @@ import app.ui.Layout;
 
 public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
-    private FuelGauge speedometer;
+    private FuelGauge fuelGauge;
 
     private RpmGauge tachometer;
 
     private ScoreBoard moneyDisplay;
 
-    private Vector<Cutter> upgrades;
+    private Vector<Cutter> cutters;
 
     private GasPedal throttlePedal;
 
     private Group tutorial;
 
-    public MotoActor engine;
+    public MotoActor moto;
 
-    private WoodTable runner;
+    private WoodTable woodTable;
 
-    private boolean engineRealEngined = false;
+    private boolean throttleHeld = false;
 
     private boolean bonusPending = false;
 
     private int oldTotalMoney = -1;
 
-    private String timeDisplayChars = "";
+    private String moneyText = "";
 
     public GameScreen(GameAssets g) {
         super(g);
@@ -79,21 +77,21 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
         engineGroup.addActor(label);
 
-        Actor labe2 = new LabelActor(getGame().getString("ftue-touchGas2").toUpperCase(), getGame().getFont("ftue-hint"), Color.WHITE);
+        Actor label2 = new LabelActor(getGame().getString("ftue-touchGas2").toUpperCase(), getGame().getFont("ftue-hint"), Color.WHITE);
 
         engineGroup.addActor(label);
-        engineGroup.addActor(labe2);
+        engineGroup.addActor(label2);
 
         label.setX(Layout.center(engineGroup.getWidth(), label.getWidth()));
         label.setY(engineGroup.getHeight() - 0.7f);
 
-        labe2.setX(Layout.center(engineGroup.getWidth(), labe2.getWidth()));
-        labe2.setY(label.getY() - 0.3f);
+        label2.setX(Layout.center(engineGroup.getWidth(), label2.getWidth()));
+        label2.setY(label.getY() - 0.3f);
 
         tutorial.addActor(engineGroup);
 
-        engineGroup.setX(engine.getX() - engineGroup.getWidth() + 0.3f);
-        engineGroup.setY(engine.getY() + engine.getHeight() / 2);
+        engineGroup.setX(moto.getX() - engineGroup.getWidth() + 0.3f);
+        engineGroup.setY(moto.getY() + moto.getHeight() / 2);
 
         Group gasGroup = new Group();
         tutorial.addActor(gasGroup);
@@ -119,7 +117,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
     // Updates the score board only when the money has changed since the last update.
     private void updateMoneyDisplay(boolean animate) {
         if (settings.totalMoney != oldTotalMoney) {
-            timeDisplayChars = "" + settings.totalMoney;
+            moneyText = "" + settings.totalMoney;
             oldTotalMoney = settings.totalMoney;
             moneyDisplay.setScore(oldTotalMoney, animate);
         }
@@ -134,7 +132,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
     public void show() {
         super.show();
 
-        if (isGameOver(settings)) {
+        if (needsTutorial(settings)) {
             // This must run after init(), because the hints are placed relative to the moto and
             // the gas pedal.
             buildTutorial();
@@ -143,9 +141,9 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
 
         // Fuel saved from the last render is restored. Zero means the previous session ended dry.
-        engine.getState().setFuel(settings.speedMultiplier);
+        moto.getEngine().setFuel(settings.fuelLevel);
 
-        if (settings.speedMultiplier == 0) {
+        if (settings.fuelLevel == 0) {
             onFuelEmpty();
         }
 
@@ -161,14 +159,14 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
         refuel.addActor(refuelButton);
         refuel.setSize(refuelButton.getWidth(), refuelButton.getHeight());
 
-        Actor lessButton = new LabelActor(getGame().getString("game-fuelButton").toUpperCase(), getGame().getFont("game-fuelButton"), Color.WHITE);
+        Actor refuelLabel = new LabelActor(getGame().getString("game-fuelButton").toUpperCase(), getGame().getFont("game-fuelButton"), Color.WHITE);
 
-        refuel.addActor(lessButton);
+        refuel.addActor(refuelLabel);
 
-        Layout.centerIn(lessButton, refuel);
+        Layout.centerIn(refuelLabel, refuel);
 
-        lessButton.setY(lessButton.getY() + 0.1f);
-        lessButton.setX(lessButton.getX() + 0.2f);
+        refuelLabel.setY(refuelLabel.getY() + 0.1f);
+        refuelLabel.setX(refuelLabel.getX() + 0.2f);
 
         refuel.setVisible(false);
 
@@ -211,7 +209,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
                 // once.
                 refuel.remove();
 
-                engine.getState().setFuel(percent);
+                moto.getEngine().setFuel(percent);
                 game.getSound("click").play();
                 settings.totalMoney -= 100;
                 if (settings.totalMoney < 0) settings.totalMoney = 0;
@@ -242,7 +240,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
      * After the engine has run, engineStarted is true, so this stays false even though the
      * tutorial is nulled.
      */
-    public boolean isGameOver(GameState g) {
+    public boolean needsTutorial(GameState g) {
         return g.totalMoney <= 0 && !g.engineStarted && tutorial == null;
     }
 
@@ -259,11 +257,11 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
         getStage().addActor(background);
 
         batch = new SpriteBatch();
-        engine = new MotoActor(stage, settings, game);
+        moto = new MotoActor(stage, settings, game);
 
-        engine.getState().addEmptyListener(this);
+        moto.getEngine().addEmptyListener(this);
 
-        stage.addActor(engine);
+        stage.addActor(moto);
 
         setBackground(game.getRegion("game-bg"));
 
@@ -273,18 +271,18 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
         floor.setWidth(getWidth());
 
-        runner = new WoodTable(game);
+        woodTable = new WoodTable(game);
 
-        runner.setY(1.0f);
-        runner.setX(2.0f);
-        addActor(runner);
-        // Index 1 moves the runner near the back of the stage root. It is drawn behind the moto
+        woodTable.setY(1.0f);
+        woodTable.setX(2.0f);
+        addActor(woodTable);
+        // Index 1 moves the wood table near the back of the stage root. It is drawn behind the moto
         // and ground even though they were added first.
-        runner.setZIndex(1);
+        woodTable.setZIndex(1);
 
-        // The ground and background scroll only between press and release. engineRealEngined
+        // The ground and background scroll only between press and release. throttleHeld
         // mirrors that for render().
-        engine.addMotoListener(new MotoActor.MotoListener() {
+        moto.addMotoListener(new MotoActor.MotoListener() {
             @Override
             public void onStart() {
 
@@ -297,7 +295,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
                 floor.stop();
                 background.stop();
 
-                GameScreen.this.engineRealEngined = false;
+                GameScreen.this.throttleHeld = false;
 
             }
 
@@ -307,7 +305,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
                 floor.startScrolling();
                 background.startScroll();
 
-                GameScreen.this.engineRealEngined = true;
+                GameScreen.this.throttleHeld = true;
 
             }
 
@@ -316,7 +314,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
                 floor.stop();
                 background.stop();
 
-                GameScreen.this.engineRealEngined = false;
+                GameScreen.this.throttleHeld = false;
 
             }
         });
@@ -324,12 +322,12 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
         // The HUD row is centered at 92% of the screen height.
         float hh = getHeight() * 0.92f;
 
-        addActor(speedometer = new FuelGauge());
-        speedometer.init(game);
-        speedometer.setPosition(getWidth() * 0.17f, hh - speedometer.getHeight() / 2);
+        addActor(fuelGauge = new FuelGauge());
+        fuelGauge.init(game);
+        fuelGauge.setPosition(getWidth() * 0.17f, hh - fuelGauge.getHeight() / 2);
 
         addActor(tachometer = new RpmGauge());
-        tachometer.init(game, engine.getState());
+        tachometer.init(game, moto.getEngine());
         tachometer.setPosition(getWidth() * 0.47f, hh - tachometer.getHeight() / 2);
 
         addActor(moneyDisplay = new ScoreBoard(game));
@@ -351,7 +349,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
                // Returning true claims the touch. Scene2d only sends touchUp to a listener whose
                // touchDown returned true, so this is what releases the throttle.
-               engine.pressThrottle();
+               moto.pressThrottle();
 
                 return true;
             }
@@ -359,7 +357,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                engine.releaseThrottle();
+                moto.releaseThrottle();
             }
         });
 
@@ -403,7 +401,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
                 // disabled until onClosed.
                 stopEngine();
 
-                CuttersDialog dialog = new CuttersDialog(self, game, upgrades, settings);
+                CuttersDialog dialog = new CuttersDialog(self, game, cutters, settings);
 
                 dialog.showDialog();
 
@@ -426,7 +424,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
                     @Override
                     public void onCutterSelected(int position, String name) {
 
-                        Cutter cutter = upgrades.elementAt(position);
+                        Cutter cutter = cutters.elementAt(position);
 
                         if (cutter.isLocked()) {
 
@@ -462,7 +460,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
                         }
 
-                        engine.applyCutterPart(upgrades.elementAt(position));
+                        moto.applyCutterPart(cutters.elementAt(position));
 
                     }
                 });
@@ -487,18 +485,16 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
             game.getSound("log-done").play();
 
-            LabelActor label = new LabelActor("" + 100 + "% done!", game.getFont("score"), Color.WHITE, 1);
+            LabelActor label = new LabelActor("100% done!", game.getFont("score"), Color.WHITE, 1);
 
             addActor(label);
 
             label.setPosition(getWidth() / 3, 5.5f);
 
-            final LabelActor finalTxt = label;
-
             Layout.runAfter(2.0f, new Layout.Callback() {
                 @Override
                 public void run() {
-                    finalTxt.remove();
+                    label.remove();
                 }
             });
 
@@ -511,9 +507,9 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
         updateMoney();
 
 
-        // Distance, the runner and the bonus only advance while the throttle is held. The first
+        // Distance, the wood table and the bonus only advance while the throttle is held. The first
         // press marks the engine as started and removes the tutorial for good.
-        if (engineRealEngined == true) {
+        if (throttleHeld == true) {
 
             settings.engineStarted = true;
 
@@ -522,29 +518,29 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
                 tutorial = null;
             }
 
-            settings.volume += delta * 0.5f;
+            settings.distance += delta * 0.5f;
 
-            runner.moveBy(delta, 0);
+            woodTable.moveBy(delta, 0);
 
-            // Distance grows by 0.5 per second of throttle, so cnt reaches the next multiple of 10
-            // after 20 seconds of driving.
-            int cnt = (int) settings.volume;
+            // Distance grows by 0.5 per second of throttle, so meters reaches the next multiple of
+            // 10 after 20 seconds of driving.
+            int meters = (int) settings.distance;
 
-            // Past x 14 the runner is only recycled to -1 when cnt is a multiple of 10. Otherwise
-            // it keeps sliding right until the next ten-meter mark.
-            if (runner.getX() > 14.0f) {
+            // Past x 14 the wood table is only recycled to -1 when meters is a multiple of 10.
+            // Otherwise it keeps sliding right until the next ten-meter mark.
+            if (woodTable.getX() > 14.0f) {
 
-                if ((cnt % 10) == 0) {
-                    runner.setX(-1.0f);
-                    runner.setCaption(cnt + "m");
-                    System.out.println(cnt + " meters");
+                if ((meters % 10) == 0) {
+                    woodTable.setX(-1.0f);
+                    woodTable.setCaption(meters + "m");
+                    System.out.println(meters + " meters");
                     bonusPending = true;
                 }
             }
 
-            // The 50-point bonus is paid once per lap, when the recycled runner passes the moto.
+            // The 50-point bonus is paid once per lap, when the recycled woodTable passes the moto.
             // The flag is cleared so later frames do not pay again.
-            if (bonusPending && runner.getX() > engine.getX()) {
+            if (bonusPending && woodTable.getX() > moto.getX()) {
 
                 settings.totalMoney += 50;
                 moneyDisplay.setScore(settings.totalMoney, true);
@@ -554,7 +550,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
                 final ScorePopup label = new ScorePopup(50, game);
 
                 addActor(label);
-                label.setPosition(runner.getX(), 3.0f);
+                label.setPosition(woodTable.getX(), 3.0f);
                 Layout.runAfter(3.0f, new Layout.Callback() {
                     @Override
                     public void run() {
@@ -569,12 +565,12 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
         }
 
 
-        float speed = engine.getState().getFuel();
+        float fuel = moto.getEngine().getFuel();
 
-        speedometer.setFuel(speed);
+        fuelGauge.setFuel(fuel);
         // Fuel is copied into the settings every frame. show() reloads it from there, and an empty
         // tank there raises the refuel button at once.
-        settings.speedMultiplier = speed;
+        settings.fuelLevel = fuel;
 
     }
 
@@ -583,18 +579,13 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
         super.resize(width, height);
     }
 
-    public void setUpgrades(Vector<Cutter> u) {
-        upgrades = u;
+    public void setCutters(Vector<Cutter> cutters) {
+        this.cutters = cutters;
     }
 
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-
-        Vector3 touchPoint;
-        touchPoint = new Vector3(x, y, 0);
-        stage.getCamera().unproject(touchPoint);
-        int invertedY = Gdx.graphics.getHeight() - y;
 
         Vector2 vec = stage.screenToStageCoordinates(new Vector2(x, y));
 
@@ -602,7 +593,7 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
         // reach the moto.
         if (super.touchDown(x, y, pointer, button)) return true;
 
-        return engine.handleTouch(vec);
+        return moto.handleTouch(vec);
     }
 
     @Override
@@ -622,19 +613,19 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
         if (super.touchUp(x, y, pointer, button)) return true;
 
-        return engine.handleRelease(vec);
+        return moto.handleRelease(vec);
     }
 
     @Override
     public void pause() {
         // The engine stops when the app is paused, so it is not running on return.
-        engine.stop();
+        moto.stop();
     }
 
 
     public void stopEngine() {
 
-        engine.stop();
+        moto.stop();
 
     }
 

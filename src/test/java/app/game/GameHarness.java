@@ -227,7 +227,7 @@ class GameHarness {
             app.create();
             app.resize(1280, 720);
             try {
-                Field field = GameApp.class.getDeclaredField("screen");
+                Field field = GameApp.class.getDeclaredField("game");
                 field.setAccessible(true);
                 game = (MotoGame) field.get(app);
             } catch (ReflectiveOperationException e) {

@@ -36,7 +36,7 @@ public class GamePlayTest {
         h.tap(h.image("dialog-privacy-policy-accept-button"));
         h.tap(h.image("menu-start-button"));
         screen = h.game.gameScreen;
-        moto = screen.engine;
+        moto = screen.moto;
     }
 
     @After
@@ -45,7 +45,7 @@ public class GamePlayTest {
     }
 
     private Engine engine() {
-        return moto.getState();
+        return moto.getEngine();
     }
 
     /** Taps the bike's body where no other part covers it. */
@@ -58,7 +58,7 @@ public class GamePlayTest {
         tapBody();
         h.waitFor(() -> engine().isOff());
         tapBody();
-        h.waitFor(() -> engine().state == Engine.STATE_STARTING);
+        h.waitFor(() -> engine().state == Engine.STATE_IDLE);
     }
 
     /** Renders the screen for the given game time, in steps of half a second. */
@@ -82,10 +82,10 @@ public class GamePlayTest {
     @Test
     public void tapsOnTheBodyStartAndStopTheEngine() {
         tapBody();
-        assertEquals(Engine.STATE_RUNNING, engine().state);
+        assertEquals(Engine.STATE_CRANKING, engine().state);
         h.waitFor(() -> engine().isOff());
         tapBody();
-        h.waitFor(() -> engine().state == Engine.STATE_STARTING);
+        h.waitFor(() -> engine().state == Engine.STATE_IDLE);
         tapBody();
         assertTrue(engine().isOff());
     }
@@ -101,8 +101,8 @@ public class GamePlayTest {
             return null;
         });
         tapBody();
-        h.waitFor(() -> engine().state != Engine.STATE_RUNNING);
-        assertEquals(Engine.STATE_STARTING, engine().state);
+        h.waitFor(() -> engine().state != Engine.STATE_CRANKING);
+        assertEquals(Engine.STATE_IDLE, engine().state);
     }
 
     @Test
@@ -148,18 +148,18 @@ public class GamePlayTest {
     public void holdingTheGasDrivesAndTheWoodTablePays() {
         startEngine();
         h.touch(moto, moto.getWidth() - 1, moto.getHeight() - 1, true);
-        assertTrue(engine().isStalled());
+        assertTrue(engine().isRevving());
         drive(30);
         assertTrue(engine().getRpm() > 0.9f);
-        assertTrue(h.settings().volume >= 10);
+        assertTrue(h.settings().distance >= 10);
         assertEquals(50, h.settings().totalMoney);
         assertNotNull(h.actor(ScorePopup.class));
 
         h.touch(moto, moto.getWidth() - 1, moto.getHeight() - 1, false);
-        assertEquals(Engine.STATE_STARTING, engine().state);
-        float distance = h.settings().volume;
+        assertEquals(Engine.STATE_IDLE, engine().state);
+        float distance = h.settings().distance;
         drive(2);
-        assertEquals(distance, h.settings().volume, 0);
+        assertEquals(distance, h.settings().distance, 0);
     }
 
     @Test
@@ -186,7 +186,7 @@ public class GamePlayTest {
 
     @Test
     public void cuttersAreBoughtRefusedAndFitted() {
-        Cutter second = h.game.getAdManager().getCutters().get(1);
+        Cutter second = h.game.getCutterCatalog().getCutters().get(1);
         h.onLoop(() -> { h.settings().totalMoney = 500; return null; });
         h.tap(h.image("game-settings-button"));
         h.tap(h.find(h.actor(CuttersDialog.class), "moto-cutter-m2"));
@@ -198,7 +198,7 @@ public class GamePlayTest {
         CuttersDialog dialog = h.actor(CuttersDialog.class);
         h.tap(h.find(dialog, "moto-cutter-m3"));
         assertSame(dialog, h.actor(CuttersDialog.class));
-        assertTrue(h.game.getAdManager().getCutters().get(2).isLocked());
+        assertTrue(h.game.getCutterCatalog().getCutters().get(2).isLocked());
         h.tap(h.find(dialog, "moto-cutter-m1"));
         assertNotNull(h.find(moto, "moto-cutter-m1"));
 

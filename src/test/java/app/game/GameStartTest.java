@@ -100,8 +100,8 @@ public class GameStartTest {
             h.settings().totalMoney = 420;
             h.settings().tutorialDone = true;
             h.settings().engineStarted = true;
-            h.settings().speedMultiplier = 0.5f;
-            h.game.getAdManager().getCutters().get(1).setLocked(false);
+            h.settings().fuelLevel = 0.5f;
+            h.game.getCutterCatalog().getCutters().get(1).setLocked(false);
             h.app.pause();
             return null;
         });
@@ -113,8 +113,8 @@ public class GameStartTest {
         assertEquals(420, h.settings().totalMoney);
         assertTrue(h.settings().tutorialDone);
         assertTrue(h.settings().engineStarted);
-        assertEquals(0.5f, h.settings().speedMultiplier, 0);
-        assertFalse(h.game.getAdManager().getCutters().get(1).isLocked());
-        assertTrue(h.game.getAdManager().getCutters().get(2).isLocked());
+        assertEquals(0.5f, h.settings().fuelLevel, 0);
+        assertFalse(h.game.getCutterCatalog().getCutters().get(1).isLocked());
+        assertTrue(h.game.getCutterCatalog().getCutters().get(2).isLocked());
     }
 }

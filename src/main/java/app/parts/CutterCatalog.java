@@ -1,14 +1,13 @@
-package app.ads2;
+package app.parts;
 
 import java.util.Vector;
 
 import app.game.GameAssets;
-import app.parts.Cutter;
 
 /**
  * Holds the cutters the game offers, the first one free.
  */
-public class AdManager {
+public class CutterCatalog {
     private final Vector<Cutter> cutters = new Vector<>();
 
     public void init(GameAssets assets) {
