@@ -11,12 +11,12 @@ import app.result.OutcomeFailures;
 import coroutines.DebugStrings;
 import coroutines.ResumeTokens;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.internal.e0_2;
-import kotlinx.coroutines.internal.r_2;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Base of the channels. One queue holds either waiting receivers (SendElement nodes) or buffered
@@ -25,7 +25,7 @@ import lang.Unit;
  */
 public abstract class AbstractChannel<E> implements SendChannel<E>, Receiver<E> {
     protected final Function1<? super E, Unit> onUndeliveredElement;
-    private final r_2 queue = new r_2();
+    private final LockFreeLinkedListNode queue = new LockFreeLinkedListNode();
 
     protected AbstractChannel(Function1<? super E, Unit> onUndeliveredElement) {
         this.onUndeliveredElement = onUndeliveredElement;
@@ -43,7 +43,7 @@ public abstract class AbstractChannel<E> implements SendChannel<E>, Receiver<E> 
         while (true) {
             final Sender<E> receive = takeFirstSender();
             if (receive == null) return ChannelSymbols.OFFER_FAILED;
-            final e0_2 token = receive.tryResumeSendElement(element, null);
+            final Symbol token = receive.tryResumeSendElement(element, null);
             if (token != null) {
                 receive.deliver(element);
                 return receive.takeResult();
@@ -57,7 +57,7 @@ public abstract class AbstractChannel<E> implements SendChannel<E>, Receiver<E> 
      */
     protected final Sender<?> sendBuffered(E element) {
         synchronized (queue) {
-            final r_2 last = queue.getPrev();
+            final LockFreeLinkedListNode last = queue.getPrevNode();
             if (last instanceof Sender) return (Sender<?>) last;
             queue.addLast(new Buffered<>(element));
             return null;
@@ -85,7 +85,7 @@ public abstract class AbstractChannel<E> implements SendChannel<E>, Receiver<E> 
      */
     protected boolean enqueueReceive(SendElement<? super E> receive) {
         synchronized (queue) {
-            if (queue.getPrev() instanceof SendNode || !isBufferEmpty()) return false;
+            if (queue.getPrevNode() instanceof SendNode || !isBufferEmpty()) return false;
             queue.addLast(receive);
             return true;
         }
@@ -102,7 +102,7 @@ public abstract class AbstractChannel<E> implements SendChannel<E>, Receiver<E> 
 
     protected final Closed<?> getClosedForSend() {
         synchronized (queue) {
-            final r_2 last = queue.getPrev();
+            final LockFreeLinkedListNode last = queue.getPrevNode();
             return last instanceof Closed ? (Closed<?>) last : null;
         }
     }
@@ -131,7 +131,7 @@ public abstract class AbstractChannel<E> implements SendChannel<E>, Receiver<E> 
         final Closed<E> closed = new Closed<>(cause);
         final List<SendElement<?>> waiting = new ArrayList<>();
         synchronized (queue) {
-            if (queue.getPrev() instanceof Closed) return false;
+            if (queue.getPrevNode() instanceof Closed) return false;
             queue.addLast(closed);
             while (queue.getNext() instanceof SendElement) {
                 final SendElement<?> receive = (SendElement<?>) queue.getNext();
@@ -179,7 +179,7 @@ public abstract class AbstractChannel<E> implements SendChannel<E>, Receiver<E> 
     // Removes and returns the first node when it is of the type; a Closed node stays queued.
     private <T> T takeFirst(Class<T> type) {
         synchronized (queue) {
-            final r_2 first = queue.getNext();
+            final LockFreeLinkedListNode first = queue.getNextNode();
             if (!type.isInstance(first)) return null;
             if (!(first instanceof Closed)) first.remove();
             return type.cast(first);
@@ -210,7 +210,7 @@ public abstract class AbstractChannel<E> implements SendChannel<E>, Receiver<E> 
         }
 
         @Override
-        public e0_2 tryResumeSend(r_2.b_2 op) {
+        public Symbol tryResumeSend(LockFreeLinkedListNode.PrepareOp op) {
             return ResumeTokens.RESUME_TOKEN;
         }
     }
@@ -224,7 +224,7 @@ public abstract class AbstractChannel<E> implements SendChannel<E>, Receiver<E> 
         }
 
         @Override
-        public e0_2 tryResumeSendElement(E element, r_2.b_2 op) {
+        public Symbol tryResumeSendElement(E element, LockFreeLinkedListNode.PrepareOp op) {
             return ResumeTokens.RESUME_TOKEN;
         }
 

@@ -1,10 +1,10 @@
 package channel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.internal.e0_2;
+import kotlinx.coroutines.internal.Symbol;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public class BufferedChannel<E> extends AbstractChannel<E> {
 
@@ -32,7 +32,7 @@ public class BufferedChannel<E> extends AbstractChannel<E> {
         Object result;
         while(true){
             result = super.offerInternal(element);
-            final e0_2 success = ChannelSymbols.OFFER_SUCCESS;
+            final Symbol success = ChannelSymbols.OFFER_SUCCESS;
             if(result == success) return success;
             if(result != ChannelSymbols.OFFER_FAILED) break;
             final var send = sendBuffered(element);

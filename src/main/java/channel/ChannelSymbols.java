@@ -1,16 +1,16 @@
 package channel;
 
-import kotlinx.coroutines.internal.e0_2;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Markers returned by the channels' internal offer and poll calls.
  */
 public final class ChannelSymbols {
     /** Nothing stored. */
-    public static final e0_2 EMPTY = new e0_2("EMPTY");
-    public static final e0_2 OFFER_SUCCESS = new e0_2("OFFER_SUCCESS");
-    public static final e0_2 OFFER_FAILED = new e0_2("OFFER_FAILED");
-    public static final e0_2 POLL_FAILED = new e0_2("POLL_FAILED");
+    public static final Symbol EMPTY = new Symbol("EMPTY");
+    public static final Symbol OFFER_SUCCESS = new Symbol("OFFER_SUCCESS");
+    public static final Symbol OFFER_FAILED = new Symbol("OFFER_FAILED");
+    public static final Symbol POLL_FAILED = new Symbol("POLL_FAILED");
 
     private ChannelSymbols() {
     }

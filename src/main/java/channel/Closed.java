@@ -3,8 +3,8 @@ package channel;
 import coroutines.DebugStrings;
 import coroutines.ResumeTokens;
 
-import kotlinx.coroutines.internal.e0_2;
-import kotlinx.coroutines.internal.r_2;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 /**
  * Close marker kept in the send queue. Every resume attempt gets the resume token, and takeResult
@@ -24,7 +24,7 @@ public final class Closed<E> extends SendNode implements Sender<E> {
     }
 
     @Override
-    public e0_2 tryResumeSend(r_2.b_2 op) {
+    public Symbol tryResumeSend(LockFreeLinkedListNode.PrepareOp op) {
         return ResumeTokens.RESUME_TOKEN;
     }
 
@@ -58,7 +58,7 @@ public final class Closed<E> extends SendNode implements Sender<E> {
     }
 
     @Override
-    public e0_2 tryResumeSendElement(E element, r_2.b_2 op) {
+    public Symbol tryResumeSendElement(E element, LockFreeLinkedListNode.PrepareOp op) {
         return ResumeTokens.RESUME_TOKEN;
     }
 

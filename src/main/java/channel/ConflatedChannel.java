@@ -5,12 +5,12 @@ import java.util.concurrent.locks.ReentrantLock;
 import coroutines.DebugFlags;
 import coroutines.ResumeTokens;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.internal.m0_2;
-import kotlinx.coroutines.internal.y_2;
+import kotlinx.coroutines.internal.UndeliveredElementException;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Holds at most one element. A new offer replaces an unread value, which is passed to
@@ -71,7 +71,7 @@ public class ConflatedChannel<E> extends AbstractChannel<E> {
                 }
             }
             if (result == null) {
-                final m0_2 undeliveredElementException = replaceValue(element);
+                final UndeliveredElementException undeliveredElementException = replaceValue(element);
                 // The new value is already stored when the handler's failure is thrown, and
                 // finally still releases the lock.
                 if (undeliveredElementException != null) throw undeliveredElementException;
@@ -100,13 +100,13 @@ public class ConflatedChannel<E> extends AbstractChannel<E> {
      * Called only from offerInternal with the lock held. The previous value is reported before it
      * is overwritten.
      */
-    private m0_2 replaceValue(Object element) {
+    private UndeliveredElementException replaceValue(Object element) {
         final Object previous = value;
-        m0_2 undeliveredElementException = null;
+        UndeliveredElementException undeliveredElementException = null;
         if(previous != ChannelSymbols.EMPTY) {
             final var l = this.onUndeliveredElement;
             if(l != null) {
-                undeliveredElementException = y_2.d(l, previous, null, 2, null);
+                undeliveredElementException = OnUndeliveredElementKt.callUndeliveredElementCatchingException(l, (E) previous, null);
             }
         }
         this.value = element;

@@ -1,13 +1,13 @@
 package channel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.internal.e0_2;
-import kotlinx.coroutines.internal.r_2;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
-import lang.Unit;
+import kotlin.Unit;
 
-public abstract class SendElement<E> extends r_2 implements Sender<E> {
+public abstract class SendElement<E> extends LockFreeLinkedListNode implements Sender<E> {
 
     public abstract void resumeReceive(Closed<?> closed);
 
@@ -19,7 +19,7 @@ public abstract class SendElement<E> extends r_2 implements Sender<E> {
     }
 
     @Override
-    public e0_2 takeResult() {
+    public Symbol takeResult() {
         return ChannelSymbols.OFFER_SUCCESS;
     }
 }

@@ -1,9 +1,9 @@
 package channel;
 
-import kotlinx.coroutines.internal.e0_2;
-import kotlinx.coroutines.internal.r_2;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
-public abstract class SendNode extends r_2 {
+public abstract class SendNode extends LockFreeLinkedListNode {
     public abstract void completeResumeSend();
     public abstract Object getOfferResult();
     /**
@@ -12,5 +12,5 @@ public abstract class SendNode extends r_2 {
     public void onCancelled() {
 
     }
-    public abstract e0_2 tryResumeSend(r_2.b_2 op);
+    public abstract Symbol tryResumeSend(LockFreeLinkedListNode.PrepareOp op);
 }

@@ -1,7 +1,7 @@
 package channel;
 
-import kotlinx.coroutines.internal.e0_2;
-import kotlinx.coroutines.internal.r_2;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 public interface Sender<E> {
     Object takeResult();
@@ -11,7 +11,7 @@ public interface Sender<E> {
     /**
      * ConflatedChannel treats a non-null token as accepted and tries the next node on null.
      */
-    e0_2 tryResumeSendElement(E element, r_2.b_2 op);
+    Symbol tryResumeSendElement(E element, LockFreeLinkedListNode.PrepareOp op);
 
 
 }

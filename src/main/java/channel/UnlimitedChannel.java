@@ -1,8 +1,8 @@
 package channel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public class UnlimitedChannel<E> extends AbstractChannel<E> {
 

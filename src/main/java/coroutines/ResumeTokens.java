@@ -1,10 +1,10 @@
 package coroutines;
 
-import kotlinx.coroutines.internal.e0_2;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class ResumeTokens {
     /** Returned by a node that accepted a resume. */
-    public static final e0_2 RESUME_TOKEN = new e0_2("RESUME_TOKEN");
+    public static final Symbol RESUME_TOKEN = new Symbol("RESUME_TOKEN");
 
     private ResumeTokens() {
     }

@@ -15,9 +15,9 @@ import app.result.Outcome;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.internal.m0_2;
+import kotlinx.coroutines.internal.UndeliveredElementException;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import org.junit.Test;
 
@@ -47,7 +47,7 @@ public class ChannelTest {
         });
         channel.offer("a");
         Throwable t = assertThrows(Throwable.class, () -> channel.offer("b"));
-        assertTrue(t instanceof m0_2);
+        assertTrue(t instanceof UndeliveredElementException);
         assertSame(boom, t.getCause());
         assertEquals("b", channel.pollValue());
     }
