@@ -27,9 +27,9 @@ public abstract class AdLoader {
      * All four arguments must be non-null and the call must come from the main thread. Each check
      * throws before any loading starts.
      */
-    public static void load(Context context, String str, AdRequestData request, AdLoadCallback adLoadCallback) {
+    public static void load(Context context, String adUnitId, AdRequestData request, AdLoadCallback adLoadCallback) {
         Checks.checkNotNull(context, "Context cannot be null.");
-        Checks.checkNotNull(str, "AdUnitId cannot be null.");
+        Checks.checkNotNull(adUnitId, "AdUnitId cannot be null.");
         Checks.checkNotNull(request, "AdRequest cannot be null.");
         Checks.checkNotNull(adLoadCallback, "LoadCallback cannot be null.");
         Checks.checkMainThread("#008 Must be called on the main UI thread.");
@@ -37,9 +37,9 @@ public abstract class AdLoader {
         // When both flags are true, loading moves to an executor through LoadRunnable. Otherwise
         // it runs inline on the calling thread.
         if (((Boolean) mt.i.e()).booleanValue() && ((Boolean) ClientSettings.getInstance().getValue(sr.G9)).booleanValue()) {
-            gf0.b.execute(new LoadRunnable(context, str, request, adLoadCallback));
+            gf0.b.execute(new LoadRunnable(context, adUnitId, request, adLoadCallback));
         } else {
-            new d10(context, str).f(request.getInternalRequest(), adLoadCallback);
+            new d10(context, adUnitId).f(request.getInternalRequest(), adLoadCallback);
         }
     }
 }

@@ -16,21 +16,17 @@ public final class LoadRunnable implements Runnable {
     public final AdLoadCallback callback;
     public final AdRequestData request;
 
-    public LoadRunnable(Context context, String str, AdRequestData request, AdLoadCallback adLoadCallback) {
+    public LoadRunnable(Context context, String adUnitId, AdRequestData request, AdLoadCallback adLoadCallback) {
         this.context = context;
-        this.adUnitId = str;
+        this.adUnitId = adUnitId;
         this.request = request;
         this.callback = adLoadCallback;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        Context context = this.context;
-        String str = this.adUnitId;
-        AdRequestData request = this.request;
-        AdLoadCallback adLoadCallback = this.callback;
         try {
-            new d10(context, str).f(request.getInternalRequest(), adLoadCallback);
+            new d10(context, adUnitId).f(request.getInternalRequest(), callback);
         } catch (IllegalStateException e) {
             q80.c(context).a(e, "InterstitialAd.load");
         }

@@ -27,14 +27,13 @@ public class PooledStatement implements SqlQuery, SqlProgram {
     static final TreeMap<Integer, PooledStatement> POOL = new TreeMap<>();
 
     public static PooledStatement obtain(String str, int i) {
-        TreeMap<Integer, PooledStatement> treeMap = POOL;
-        synchronized (treeMap) {
+        synchronized (POOL) {
             // ceilingEntry picks the smallest pooled statement with capacity at least i. For
             // example, a request for 3 arguments may reuse one built for 5. argCount becomes 3, so
             // bindTo replays only indexes 1 to 3.
-            Map.Entry<Integer, PooledStatement> ceilingEntry = treeMap.ceilingEntry(Integer.valueOf(i));
+            Map.Entry<Integer, PooledStatement> ceilingEntry = POOL.ceilingEntry(i);
             if (ceilingEntry != null) {
-                treeMap.remove(ceilingEntry.getKey());
+                POOL.remove(ceilingEntry.getKey());
                 PooledStatement value = ceilingEntry.getValue();
                 value.init(str, i);
                 return value;
@@ -50,10 +49,9 @@ public class PooledStatement implements SqlQuery, SqlProgram {
      * until 10 remain; 16 entries lose 6.
      */
     private static void trimPool() {
-        TreeMap<Integer, PooledStatement> treeMap = POOL;
-        if (treeMap.size() > 15) {
-            int size = treeMap.size() - 10;
-            Iterator<Integer> it = treeMap.descendingKeySet().iterator();
+        if (POOL.size() > 15) {
+            int size = POOL.size() - 10;
+            Iterator<Integer> it = POOL.descendingKeySet().iterator();
             while (size > 0) {
                 it.next();
                 it.remove();
@@ -80,29 +78,25 @@ public class PooledStatement implements SqlQuery, SqlProgram {
 
     @Override // app.sqlite.SqlProgram
     public void bindLong(int i, long j) {
-        int[] iArr = this.bindingTypes;
-        iArr[i] = 2;
+        this.bindingTypes[i] = 2;
         this.longBindings[i] = j;
     }
 
     @Override // app.sqlite.SqlProgram
     public void bindDouble(int i, double d) {
-        int[] iArr = this.bindingTypes;
-        iArr[i] = 3;
+        this.bindingTypes[i] = 3;
         this.doubleBindings[i] = d;
     }
 
     @Override // app.sqlite.SqlProgram
     public void bindString(int i, String str) {
-        int[] iArr = this.bindingTypes;
-        iArr[i] = 4;
+        this.bindingTypes[i] = 4;
         this.stringBindings[i] = str;
     }
 
     @Override // app.sqlite.SqlProgram
     public void bindBlob(int i, byte[] bArr) {
-        int[] iArr = this.bindingTypes;
-        iArr[i] = 5;
+        this.bindingTypes[i] = 5;
         this.blobBindings[i] = bArr;
     }
 
@@ -120,9 +114,8 @@ public class PooledStatement implements SqlQuery, SqlProgram {
      * again.
      */
     public void release() {
-        TreeMap<Integer, PooledStatement> treeMap = POOL;
-        synchronized (treeMap) {
-            treeMap.put(Integer.valueOf(this.capacity), this);
+        synchronized (POOL) {
+            POOL.put(this.capacity, this);
             trimPool();
         }
     }
@@ -132,16 +125,16 @@ public class PooledStatement implements SqlQuery, SqlProgram {
         // Type codes: 1 null, 2 long, 3 double, 4 string, 5 blob. A slot still at 0 was never
         // bound on this instance and is skipped.
         for (int i = 1; i <= this.argCount; i++) {
-            int i2 = this.bindingTypes[i];
-            if (i2 == 1) {
+            int type = this.bindingTypes[i];
+            if (type == 1) {
                 program.bindNull(i);
-            } else if (i2 == 2) {
+            } else if (type == 2) {
                 program.bindLong(i, this.longBindings[i]);
-            } else if (i2 == 3) {
+            } else if (type == 3) {
                 program.bindDouble(i, this.doubleBindings[i]);
-            } else if (i2 == 4) {
+            } else if (type == 4) {
                 program.bindString(i, this.stringBindings[i]);
-            } else if (i2 == 5) {
+            } else if (type == 5) {
                 program.bindBlob(i, this.blobBindings[i]);
             }
         }

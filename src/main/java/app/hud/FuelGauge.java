@@ -37,62 +37,60 @@ public class FuelGauge extends Group {
             super(gameAssets.getRegion("fuel-line"));
         }
 
-        public void setLevel(float f) {
-            this.level = f;
+        public void setLevel(float level) {
+            this.level = level;
         }
 
-        @Override // com.badlogic.gdx.scenes.scene2d.Actor
-        public void draw(Batch batch, float f) {
+        @Override
+        public void draw(Batch batch, float parentAlpha) {
             if (!isVisible()) {
                 return;
             }
             // The batch colour is saved and restored afterwards so this actor's tint and alpha
             // don't leak into later draws.
             Color color = batch.getColor();
-            float f2 = color.r;
-            float f3 = color.g;
-            float f4 = color.b;
-            float f5 = color.a;
-            Color color2 = getColor();
-            batch.setColor(color2.r, color2.g, color2.b, color2.a * f);
+            float oldR = color.r;
+            float oldG = color.g;
+            float oldB = color.b;
+            float oldAlpha = color.a;
+            Color tint = getColor();
+            batch.setColor(tint.r, tint.g, tint.b, tint.a * parentAlpha);
             // The fill fraction is 0.204 at or below 0 and 0.314 above 0. It gains 0.11 for each
             // threshold passed: 0.1, 0.25, 0.45, 0.6, 0.75 and 0.9. Level 0.5 gives 0.314 + 3×0.11
             // = 0.644; full gives 0.974.
-            float f6 = this.level;
-            float f7 = 0.204f;
-            if (f6 > 0.0f) {
-                f7 = 0.314f;
+            float fill = 0.204f;
+            if (level > 0.0f) {
+                fill = 0.314f;
             }
-            if (f6 > 0.1f) {
-                f7 += 0.11f;
+            if (level > 0.1f) {
+                fill += 0.11f;
             }
-            if (f6 > 0.25f) {
-                f7 += 0.11f;
+            if (level > 0.25f) {
+                fill += 0.11f;
             }
-            if (f6 > 0.45f) {
-                f7 += 0.11f;
+            if (level > 0.45f) {
+                fill += 0.11f;
             }
-            if (f6 > 0.6f) {
-                f7 += 0.11f;
+            if (level > 0.6f) {
+                fill += 0.11f;
             }
-            if (f6 > 0.75f) {
-                f7 += 0.11f;
+            if (level > 0.75f) {
+                fill += 0.11f;
             }
-            if (f6 > 0.9f) {
-                f7 += 0.11f;
+            if (level > 0.9f) {
+                fill += 0.11f;
             }
-            float f8 = 1.0f * f7;
             // u2 matches the width fraction, so the texture is cropped rather than squeezed. v
             // runs from 1 to 0.
-            batch.draw(FuelGauge.this.fuelLine.getTexture(), getX(), getY(), getWidth() * f7, getHeight(), 0.0f, 1.0f, f8, 0.0f);
-            batch.setColor(f2, f3, f4, f5);
+            batch.draw(FuelGauge.this.fuelLine.getTexture(), getX(), getY(), getWidth() * fill, getHeight(), 0.0f, 1.0f, fill, 0.0f);
+            batch.setColor(oldR, oldG, oldB, oldAlpha);
         }
     }
 
-    public void setFuel(float f) {
-        this.fuelLine.setLevel(f);
-        this.fuel = f;
-        if (f < 0.1f) {
+    public void setFuel(float fuel) {
+        this.fuelLine.setLevel(fuel);
+        this.fuel = fuel;
+        if (fuel < 0.1f) {
             // Repeated low readings don't add a second icon or start a second alarm loop, because
             // the icon is already set.
             if (this.lowFuelIcon == null) {
@@ -107,9 +105,8 @@ public class FuelGauge extends Group {
         }
         // Back at or above 0.1, the icon is removed and the alarm stopped, but only if they were
         // started.
-        ImageActor imageActor2 = this.lowFuelIcon;
-        if (imageActor2 != null) {
-            imageActor2.remove();
+        if (this.lowFuelIcon != null) {
+            this.lowFuelIcon.remove();
             this.lowFuelIcon = null;
             this.assets.getSound("fuel-alarm").stop();
         }

@@ -8,19 +8,19 @@ import app.ui.ImageActor;
 import app.ui.Layout;
 
 public class RpmGauge extends Group {
-    private Engine gaugeModel;
+    private Engine engine;
     private ImageActor needle;
 
-    @Override // com.badlogic.gdx.scenes.scene2d.Group, com.badlogic.gdx.scenes.scene2d.Actor
-    public void act(float f) {
-        super.act(f);
+    @Override
+    public void act(float delta) {
+        super.act(delta);
         // The needle angle is -rpm × 110 degrees; rpm 0.5 gives -55°. init must run before the
         // first act.
-        this.needle.setRotation((-this.gaugeModel.getRpm()) * 110.0f);
+        this.needle.setRotation((-this.engine.getRpm()) * 110.0f);
     }
 
     public void init(GameAssets gameAssets, Engine engine) {
-        this.gaugeModel = engine;
+        this.engine = engine;
         ImageActor imageActor = new ImageActor(gameAssets.getRegion("rpm"));
         addActor(imageActor);
         setSize(imageActor.getWidth(), imageActor.getHeight());

@@ -30,23 +30,23 @@ public class ScoreBoard extends Group {
         this.scoreLabel.setPosition(0.85f, 0.22f);
         // A click on the label notifies every Listener in list order.
         this.scoreLabel.addListener(new ClickListener() {
-            @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-            public void clicked(InputEvent inputEvent, float f, float f2) {
-                Iterator it = ScoreBoard.this.listeners.iterator();
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                Iterator<Listener> it = ScoreBoard.this.listeners.iterator();
                 while (it.hasNext()) {
-                    ((Listener) it.next()).onClick();
+                    it.next().onClick();
                 }
             }
         });
     }
 
     /**
-     * When z is true the old text stays. %,d groups digits by the default locale, e.g. 1234567 →
+     * When animate is true the old text stays. %,d groups digits by the default locale, e.g. 1234567 →
      * "1,234,567" in English.
      */
-    public void setScore(int i, boolean z) {
-        if (!z) {
-            this.scoreLabel.setText(String.format("%,d", Integer.valueOf(i)));
+    public void setScore(int score, boolean animate) {
+        if (!animate) {
+            this.scoreLabel.setText(String.format("%,d", score));
         }
     }
 }

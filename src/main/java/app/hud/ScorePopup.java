@@ -9,12 +9,12 @@ import app.ui.LabelActor;
 
 public class ScorePopup extends Group {
     /**
-     * Shows "+i" beside a coin. Offsets are fixed fractions inside the 1 × 0.5 group.
+     * Shows "+amount" beside a coin. Offsets are fixed fractions inside the 1 × 0.5 group.
      */
-    public ScorePopup(int i, GameAssets gameAssets) {
+    public ScorePopup(int amount, GameAssets gameAssets) {
         setWidth(1.0f);
         setHeight(0.5f);
-        addActor(new LabelActor("+" + i, gameAssets.getFont("score"), Color.YELLOW, 1));
+        addActor(new LabelActor("+" + amount, gameAssets.getFont("score"), Color.YELLOW, 1));
         ImageActor imageActor = new ImageActor(gameAssets.getRegion("coin"));
         addActor(imageActor);
         imageActor.setX(0.65f);

@@ -28,7 +28,7 @@ public class WoodTable extends Group {
     /**
      * The new text keeps the position set in the constructor.
      */
-    public void setCaption(String str) {
-        this.woodLabel.setText(str);
+    public void setCaption(String caption) {
+        this.woodLabel.setText(caption);
     }
 }

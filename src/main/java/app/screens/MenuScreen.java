@@ -163,19 +163,19 @@ public class MenuScreen extends BaseScreen {
     }
 
     /**
-     * accepted selects the mode. With false, the dialog is enabled and components get
+     * required selects the mode. With false, the dialog is enabled and components get
      * onDialogOpened(); with true, it is created disabled. Components are always disabled here.
      * Closing runs callback.onDone(), so callback must not be null.
      */
-    public void showConsentDialog(final boolean accepted, final Callback callback) {
-        final PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(this, !accepted, game,
+    public void showConsentDialog(final boolean required, final Callback callback) {
+        final PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(this, !required, game,
                 settings.personalizedAds);
-        dialog.setEnabled(!accepted);
+        dialog.setEnabled(!required);
         dialog.showDialog();
 
         disableComponents();
 
-        if (!accepted) {
+        if (!required) {
             for (AppListener component : components) {
                 component.onDialogOpened();
             }
@@ -201,17 +201,17 @@ public class MenuScreen extends BaseScreen {
             public void onAccepted() {
                 screen.enableComponents();
                 // Accepting always sets privacyAccepted and takes personalizedAds from the dialog's
-                // canDeleteData(). When personalised ads end up off, each component gets
-                // onSoundRestored() if the dialog was opened with accepted false, otherwise
+                // personalizedAdsChosen(). When personalised ads end up off, each component gets
+                // onSoundRestored() if the dialog was opened with required false, otherwise
                 // onSoundMuted().
                 settings.privacyAccepted = true;
-                settings.personalizedAds = dialog.canDeleteData();
+                settings.personalizedAds = dialog.personalizedAdsChosen();
 
                 for (AppListener component : components) {
                     component.onSoundToggled(settings.personalizedAds);
 
                     if (!settings.personalizedAds) {
-                        if (!accepted) {
+                        if (!required) {
                             component.onSoundRestored();
                         } else {
                             component.onSoundMuted();

@@ -43,12 +43,10 @@ public final class TaskAwaitKt {
                         if (completed.isCanceled()) {
                             CancellableResumable.Defaults.cancel(cont, null, 1, null);
                         } else {
-                            Resumable target = cont;
-                            target.resumeWith(Outcome.of(completed.getResult()));
+                            cont.resumeWith(Outcome.of(completed.getResult()));
                         }
                     } else {
-                        Resumable target = cont;
-                        target.resumeWith(Outcome.of(OutcomeFailures.create(failure)));
+                        cont.resumeWith(Outcome.of(OutcomeFailures.create(failure)));
                     }
                 }
             });

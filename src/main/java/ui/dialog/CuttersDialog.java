@@ -28,11 +28,9 @@ public class CuttersDialog extends BaseDialog {
         void onCutterSelected(int cutterIndex, String resourceName);
     }
 
-    public CuttersDialog(BaseScreen screen, AssetLoader assets, Vector<Cutter> scuttersFoele, final GameState state) {
+    public CuttersDialog(BaseScreen screen, AssetLoader assets, Vector<Cutter> cutters, final GameState state) {
         // A null title means the base class adds no title label.
         super(screen, assets, assets.getRegion("cutters-dialog"), null);
-
-        final Vector<Cutter> scutters = scuttersFoele;
 
         Actor titleActor = new LabelActor(assets.getString("cuttersDialog-title").toUpperCase(), assets.getFont("dialog-title"), Color.WHITE);
         addToContent(titleActor);
@@ -45,34 +43,34 @@ public class CuttersDialog extends BaseDialog {
         // Exactly three entries are read; with fewer than three cutters, elementAt throws
         // ArrayIndexOutOfBoundsException.
         for (int i=0; i < 3; ++i) {
-            final int index = 0+i;
-            final Cutter cutter = scutters.elementAt(index);
+            final int index = i;
+            final Cutter cutter = cutters.elementAt(index);
 
-            final Group motoScutterGroup = new Group();
+            final Group cutterGroup = new Group();
             // Region names count from 1, so index 0 loads moto-cutter-m1.
-            final Actor motoScutter = new ImageActor(assets.getRegion("moto-cutter-m"+(index+1)));
-            motoScutter.setScale(1.0f);
+            final Actor cutterImage = new ImageActor(assets.getRegion("moto-cutter-m"+(index+1)));
+            cutterImage.setScale(1.0f);
 
             Actor selectionRect = new ImageActor(assets.getRegion("cutters-dialog-selection-rect"));
             selectionRect.setScale(1.0f);
 
             // Entries are 2.15 apart on x: the third starts at content x + 1.2 + 2 × 2.15 =
             // content x + 5.5. All entries share motoPosY[0].
-            motoScutterGroup.setPosition(motoPosX+(i*2.15f), motoPosY[0]);
-            motoScutterGroup.addActor(selectionRect);
-            motoScutterGroup.addActor(motoScutter);
-            addActor(motoScutterGroup);
+            cutterGroup.setPosition(motoPosX+(i*2.15f), motoPosY[0]);
+            cutterGroup.addActor(selectionRect);
+            cutterGroup.addActor(cutterImage);
+            addActor(cutterGroup);
 
             // Sized from the selection rectangle so the centring below has a width to work with.
-            motoScutterGroup.setSize(selectionRect.getWidth(), selectionRect.getHeight());
+            cutterGroup.setSize(selectionRect.getWidth(), selectionRect.getHeight());
 
-            motoScutter.setPosition(Layout.center(motoScutterGroup.getWidth(), motoScutter.getWidth()), 0.6f);
+            cutterImage.setPosition(Layout.center(cutterGroup.getWidth(), cutterImage.getWidth()), 0.6f);
 
             // add purchase price
             final Group priceGroup;
             if (cutter.isPaid()) {
                 final Group _priceGroup = new Group();
-                motoScutterGroup.addActor(_priceGroup);
+                cutterGroup.addActor(_priceGroup);
                 priceGroup = _priceGroup;
 
                 Actor coins = new ImageActor(assets.getRegion("coin"));
@@ -86,12 +84,12 @@ public class CuttersDialog extends BaseDialog {
                 // The width runs from the coin's left edge to the price label's right edge; the
                 // height reuses the coin width.
                 _priceGroup.setSize(priceLabel.getRight()-coins.getX(), coins.getWidth());
-                _priceGroup.setPosition(Layout.center(motoScutterGroup.getWidth(), _priceGroup.getWidth()), 0.15f);
+                _priceGroup.setPosition(Layout.center(cutterGroup.getWidth(), _priceGroup.getWidth()), 0.15f);
             } else {
                 priceGroup = null;
             }
 
-            motoScutterGroup.addListener(new ClickListener() {
+            cutterGroup.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     if (cutter.isPaid())

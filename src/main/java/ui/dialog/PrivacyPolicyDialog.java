@@ -30,7 +30,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
     private LabelActor policyLabel;
     private LabelActor eulaLabel;
 
-    public PrivacyPolicyDialog(BaseScreen screen, boolean canDeleteData, GameAssets assets, boolean isRus) {
+    public PrivacyPolicyDialog(BaseScreen screen, boolean canDeleteData, GameAssets assets, boolean personalizedAds) {
         super(screen, assets, assets.getRegion("dialog-privacy-policy"), "Privacy Policy", Color.BLACK);
 
         Color textColor = Color.BLACK;
@@ -123,7 +123,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
         });
     }
 
-    public boolean canDeleteData() {
+    public boolean personalizedAdsChosen() {
         return false;
     }
 }
