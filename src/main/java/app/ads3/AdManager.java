@@ -16,17 +16,22 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.dim.moto.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Arrays;
 import java.util.List;
-
-import r1.c_2;
-import r1.f_2;
-import r1.h_2;
-import r1.k_2;
-import r1.l_2;
 
 /**
  * Gerencia todo o ciclo de vida dos anúncios (banners e intersticiais) no jogo.
@@ -38,8 +43,8 @@ public class AdManager {
 	private ClickStatistics statistics;
 	private Context context;
 	private boolean adsEnabled;
-	private c2.a_2 interstitialAd;
-	private h_2 bannerAd;
+	private InterstitialAd interstitialAd;
+	private AdView bannerAd;
 	private RelativeLayout container;
 	private boolean initialized = false;
 	private boolean disabledLogged = false;
@@ -94,8 +99,8 @@ public class AdManager {
 	private void loadBanner(){
 		if(!checkBannerAllowed()) return;
 		String bannerId = config.getBannerUnitId();
-		bannerAd = new h_2(context);
-		bannerAd.setAdSize(r1.g_2.i);
+		bannerAd = new AdView(context);
+		bannerAd.setAdSize(AdSize.i);
 		bannerAd.setAdUnitId(bannerId);
 		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -107,10 +112,10 @@ public class AdManager {
 		container.addView(this.bannerAd, adParams);
 		bannerAd.setBackgroundColor(0x00000000);
 
-		f_2 request = createAdRequest();
+		AdRequest request = createAdRequest();
 		bannerAd.b(request);
 
-		bannerAd.setAdListener(new c_2() {
+		bannerAd.setAdListener(new AdListener() {
 			@Override
 			public void Y() {
 				super.Y();
@@ -130,7 +135,7 @@ public class AdManager {
 			}
 
 			@Override
-			public void g(l_2 loadAdError) {
+			public void g(LoadAdError loadAdError) {
 				super.g(loadAdError);
 			}
 
@@ -163,7 +168,7 @@ public class AdManager {
 	 */
 	private void loadInterstitial() {
 		if(!isReady()) return;
-		f_2 request;
+		AdRequest request;
 		String intersticialId = config.getInterstitialUnitId();
 		// The base AdConfig returns null, so no interstitial loads unless a subclass overrides
 		// getInterstitialUnitId.
@@ -171,9 +176,9 @@ public class AdManager {
 			return;
 		}
 		request = createAdRequest();
-		c2.a_2.b(context, intersticialId, request, new c2.b_2() {
+		InterstitialAd.b(context, intersticialId, request, new InterstitialAdLoadCallback() {
 			@Override
-			public void a(l_2 loadAdError) {
+			public void a(LoadAdError loadAdError) {
 				Log.i("ADS_interstitial", loadAdError.c());
 				// interstitialAd is set only in b(). It is cleared on a load failure, on a show
 				// failure and once shown.
@@ -181,18 +186,18 @@ public class AdManager {
 			}
 
 			@Override
-			public void b(c2.a_2 ad) {
+			public void b(InterstitialAd ad) {
 				interstitialAd = ad;
 				Log.i("ADS_interstitial", "onAdLoaded");
 
-				interstitialAd.c(new k_2() {
+				interstitialAd.c(new FullScreenContentCallback() {
 					@Override
 					public void b() {
 						Log.d("ADS_interstitial", "The ad was dismissed.");
 					}
 
 					@Override
-					public void c(r1.a_2 adError) {
+					public void c(AdError adError) {
 						interstitialAd = null;
 						Log.d("ADS_interstitial", "The ad failed to show.");
 					}
@@ -354,10 +359,10 @@ public class AdManager {
 
 
 
-	private f_2 createAdRequest() {
+	private AdRequest createAdRequest() {
 		// Both callers have already checked isReady, so they never receive null here.
 		if(!isReady()) return null;
-		f_2 adRequest = new f_2.a_2().c();
+		AdRequest adRequest = new AdRequest.Builder().c();
 		Log.w("ADS", "Creating ads request ");
 		return adRequest;
 	}
@@ -463,9 +468,9 @@ public class AdManager {
 					return;
 				}
 				MobileAds.a(context,
-						new x1.c_2() {
+						new OnInitializationCompleteListener() {
 							@Override
-							public void a(x1.b_2 initializationStatus) {}
+							public void a(InitializationStatus initializationStatus) {}
 						}
 				);
 

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Before;
@@ -29,7 +30,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.game.ConfigKeys;
-import r1.h_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -106,7 +106,7 @@ public class AdManagerTest {
 		ads.disableBanner();
 		ads.loadAds();
 		View banner = layout.getChildAt(0);
-		assertTrue(banner instanceof h_2);
+		assertTrue(banner instanceof AdView);
 		assertEquals(View.GONE, banner.getVisibility());
 		ads.disableBanner();
 		ads.enableBanner();
@@ -153,7 +153,7 @@ public class AdManagerTest {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals(1, layout.getChildCount());
-		assertFalse(layout.getChildAt(0) instanceof h_2);
+		assertFalse(layout.getChildAt(0) instanceof AdView);
 	}
 
 	@Test

@@ -10,14 +10,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.Gdx;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import r1.h_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
@@ -36,7 +35,7 @@ public class AndroidLauncherTest {
 
     @Test
     public void launchShowsTheGameViewWithTheBannerAtTheBottom() {
-        assertTrue(launch().getChildAt(1) instanceof h_2);
+        assertTrue(launch().getChildAt(1) instanceof AdView);
     }
 
     @Test
@@ -44,6 +43,6 @@ public class AndroidLauncherTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("Statistics_banner", 0).edit()
                 .putInt("capacity", 2).putLong("timestamp0", System.currentTimeMillis())
                 .putLong("timestamp1", System.currentTimeMillis()).commit();
-        assertFalse(launch().getChildAt(1) instanceof h_2);
+        assertFalse(launch().getChildAt(1) instanceof AdView);
     }
 }

@@ -3,11 +3,11 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import x1.b_2;
-import x1.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-	public static void a(Context context, c_2 listener) {
-		listener.a(new b_2());
+	public static void a(Context context, OnInitializationCompleteListener listener) {
+		listener.a(new InitializationStatus());
 	}
 }

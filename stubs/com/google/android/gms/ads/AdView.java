@@ -1,21 +1,21 @@
 // Stand-in for the ad SDK's banner view: a plain View that loads no ad. A click on it reaches
 // the listener's Y(); requests, pause (c), resume (d) and destroy (a) are logged.
-package r1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-public class h_2 extends View {
+public class AdView extends View {
 	private static final String TAG = "AdView";
-	private g_2 adSize;
+	private AdSize adSize;
 	private String adUnitId;
 
-	public h_2(Context context) {
+	public AdView(Context context) {
 		super(context);
 	}
 
-	public void setAdSize(g_2 adSize) {
+	public void setAdSize(AdSize adSize) {
 		this.adSize = adSize;
 	}
 
@@ -23,7 +23,7 @@ public class h_2 extends View {
 		this.adUnitId = adUnitId;
 	}
 
-	public void setAdListener(final c_2 listener) {
+	public void setAdListener(final AdListener listener) {
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -32,7 +32,7 @@ public class h_2 extends View {
 		});
 	}
 
-	public void b(f_2 request) {
+	public void b(AdRequest request) {
 		Log.i(TAG, "request " + adUnitId + " " + adSize.width + "x" + adSize.height);
 	}
 

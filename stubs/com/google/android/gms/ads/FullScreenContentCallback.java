@@ -1,9 +1,9 @@
 // Stand-in for the ad SDK's full-screen content callback: dismissed (b), failed to show (c),
 // shown (e). Does nothing unless overridden.
-package r1;
+package com.google.android.gms.ads;
 
-public abstract class k_2 {
+public abstract class FullScreenContentCallback {
 	public void b() {}
-	public void c(a_2 adError) {}
+	public void c(AdError adError) {}
 	public void e() {}
 }

@@ -1,10 +1,10 @@
 // Stand-in for the ad SDK's ad error: it carries a message.
-package r1;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
 	private final String message;
 
-	public a_2(String message) {
+	public AdError(String message) {
 		this.message = message;
 	}
 
