@@ -100,7 +100,7 @@ public class AdManager {
 		if(!checkBannerAllowed()) return;
 		String bannerId = config.getBannerUnitId();
 		bannerAd = new AdView(context);
-		bannerAd.setAdSize(AdSize.i);
+		bannerAd.setAdSize(AdSize.BANNER);
 		bannerAd.setAdUnitId(bannerId);
 		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -113,14 +113,14 @@ public class AdManager {
 		bannerAd.setBackgroundColor(0x00000000);
 
 		AdRequest request = createAdRequest();
-		bannerAd.b(request);
+		bannerAd.loadAd(request);
 
 		bannerAd.setAdListener(new AdListener() {
 			@Override
-			public void Y() {
-				super.Y();
+			public void onAdClicked() {
+				super.onAdClicked();
 				analytics.logEvent("ads_clicked", null);
-				// Y() logs ads_clicked and adds a timestamp before isAdAllowed runs, so this event
+				// onAdClicked() logs ads_clicked and adds a timestamp before isAdAllowed runs, so this event
 				// counts toward the limits. statistics is already set, because loadAds creates it
 				// before loadBanner.
 				statistics.recordClick();
@@ -130,30 +130,30 @@ public class AdManager {
 			}
 
 			@Override
-			public void e() {
-				super.e();
+			public void onAdClosed() {
+				super.onAdClosed();
 			}
 
 			@Override
-			public void g(LoadAdError loadAdError) {
-				super.g(loadAdError);
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
+				super.onAdFailedToLoad(loadAdError);
 			}
 
 			@Override
-			public void i() {
-				super.i();
+			public void onAdImpression() {
+				super.onAdImpression();
 				// This only bumps the in-memory counter, which is never persisted.
 				statistics.recordImpression();
 			}
 
 			@Override
-			public void o() {
-				super.o();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void p() {
-				super.p();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 		});
 
@@ -176,34 +176,34 @@ public class AdManager {
 			return;
 		}
 		request = createAdRequest();
-		InterstitialAd.b(context, intersticialId, request, new InterstitialAdLoadCallback() {
+		InterstitialAd.load(context, intersticialId, request, new InterstitialAdLoadCallback() {
 			@Override
-			public void a(LoadAdError loadAdError) {
-				Log.i("ADS_interstitial", loadAdError.c());
-				// interstitialAd is set only in b(). It is cleared on a load failure, on a show
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
+				Log.i("ADS_interstitial", loadAdError.getMessage());
+				// interstitialAd is set only in onAdLoaded(). It is cleared on a load failure, on a show
 				// failure and once shown.
 				interstitialAd = null;
 			}
 
 			@Override
-			public void b(InterstitialAd ad) {
+			public void onAdLoaded(InterstitialAd ad) {
 				interstitialAd = ad;
 				Log.i("ADS_interstitial", "onAdLoaded");
 
-				interstitialAd.c(new FullScreenContentCallback() {
+				interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 					@Override
-					public void b() {
+					public void onAdDismissedFullScreenContent() {
 						Log.d("ADS_interstitial", "The ad was dismissed.");
 					}
 
 					@Override
-					public void c(AdError adError) {
+					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						interstitialAd = null;
 						Log.d("ADS_interstitial", "The ad failed to show.");
 					}
 
 					@Override
-					public void e() {
+					public void onAdShowedFullScreenContent() {
 						interstitialAd = null;
 						Log.d("ADS_interstitial", "The ad was shown.");
 					}
@@ -230,7 +230,7 @@ public class AdManager {
 			if (parent != null) {
 				parent.removeView(bannerAd);
 			}
-			bannerAd.a();
+			bannerAd.destroy();
 			bannerAd = null;
 		}
 		// A delay of 0 inflates on the caller's thread, which from loadAds is the UI thread. Any
@@ -362,7 +362,7 @@ public class AdManager {
 	private AdRequest createAdRequest() {
 		// Both callers have already checked isReady, so they never receive null here.
 		if(!isReady()) return null;
-		AdRequest adRequest = new AdRequest.Builder().c();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		Log.w("ADS", "Creating ads request ");
 		return adRequest;
 	}
@@ -467,10 +467,10 @@ public class AdManager {
 				if (!isReady()) {
 					return;
 				}
-				MobileAds.a(context,
+				MobileAds.initialize(context,
 						new OnInitializationCompleteListener() {
 							@Override
-							public void a(InitializationStatus initializationStatus) {}
+							public void onInitializationComplete(InitializationStatus initializationStatus) {}
 						}
 				);
 
@@ -490,7 +490,7 @@ public class AdManager {
 	 */
 	public void onPause() {
 		if (this.bannerAd != null) {
-			bannerAd.c();
+			bannerAd.pause();
 		}
 		if(this.statistics!=null){
 			// Writes the timestamps so they persist across restarts; statistics is null until
@@ -504,7 +504,7 @@ public class AdManager {
 	 */
 	public void onResume() {
 		if (this.bannerAd != null) {
-			bannerAd.d();
+			bannerAd.resume();
 		}
 	}
 
@@ -569,7 +569,7 @@ public class AdManager {
 	 */
 	public void destroy(){
 		if(bannerAd != null) {
-			bannerAd.a();
+			bannerAd.destroy();
 		}
 	}
 

@@ -1,12 +1,12 @@
-// Stand-in for the ad SDK's banner listener: clicked (Y), closed (e), failed to load (g),
-// impression (i), loaded (o), opened (p). Does nothing unless overridden.
+// Stand-in for the ad SDK's banner listener (onAdClicked, onAdClosed, onAdFailedToLoad,
+// onAdImpression, onAdLoaded, onAdOpened). Does nothing unless overridden.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-	public void Y() {}
-	public void e() {}
-	public void g(LoadAdError loadAdError) {}
-	public void i() {}
-	public void o() {}
-	public void p() {}
+	public void onAdClicked() {}
+	public void onAdClosed() {}
+	public void onAdFailedToLoad(LoadAdError loadAdError) {}
+	public void onAdImpression() {}
+	public void onAdLoaded() {}
+	public void onAdOpened() {}
 }

@@ -1,9 +1,9 @@
-// Stand-in for the ad SDK's ad request and its builder (Builder, built by c()).
+// Stand-in for the ad SDK's ad request and its Builder, whose build() makes one.
 package com.google.android.gms.ads;
 
 public class AdRequest {
 	public static class Builder {
-		public AdRequest c() {
+		public AdRequest build() {
 			return new AdRequest();
 		}
 	}

@@ -1,8 +1,8 @@
-// Stand-in for the ad SDK's ad size; i is the standard 320x50 dp banner.
+// Stand-in for the ad SDK's ad size; BANNER is the standard 320x50 dp banner.
 package com.google.android.gms.ads;
 
 public class AdSize {
-	public static final AdSize i = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize(320, 50);
 
 	public final int width;
 	public final int height;

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner view: a plain View that loads no ad. A click on it reaches
-// the listener's Y(); requests, pause (c), resume (d) and destroy (a) are logged.
+// the listener's onAdClicked(); loadAd, pause, resume and destroy are logged.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -27,24 +27,24 @@ public class AdView extends View {
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.Y();
+				listener.onAdClicked();
 			}
 		});
 	}
 
-	public void b(AdRequest request) {
+	public void loadAd(AdRequest request) {
 		Log.i(TAG, "request " + adUnitId + " " + adSize.width + "x" + adSize.height);
 	}
 
-	public void c() {
+	public void pause() {
 		Log.i(TAG, "pause");
 	}
 
-	public void d() {
+	public void resume() {
 		Log.i(TAG, "resume");
 	}
 
-	public void a() {
+	public void destroy() {
 		Log.i(TAG, "destroy");
 	}
 }

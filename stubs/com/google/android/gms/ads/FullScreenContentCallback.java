@@ -1,9 +1,9 @@
-// Stand-in for the ad SDK's full-screen content callback: dismissed (b), failed to show (c),
-// shown (e). Does nothing unless overridden.
+// Stand-in for the ad SDK's full-screen content callback (onAdDismissedFullScreenContent,
+// onAdFailedToShowFullScreenContent, onAdShowedFullScreenContent). Does nothing unless overridden.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-	public void b() {}
-	public void c(AdError adError) {}
-	public void e() {}
+	public void onAdDismissedFullScreenContent() {}
+	public void onAdFailedToShowFullScreenContent(AdError adError) {}
+	public void onAdShowedFullScreenContent() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's interstitial ad. Loading b() has no ad to give: it reports a load
+// Stand-in for the ad SDK's interstitial ad. load() has no ad to give: it reports a load
 // error to the callback.
 package com.google.android.gms.ads.interstitial;
 
@@ -9,9 +9,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
-	public static void b(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-		callback.a(new LoadAdError("No ad for " + adUnitId));
+	public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+		callback.onAdFailedToLoad(new LoadAdError("No ad for " + adUnitId));
 	}
 
-	public abstract void c(FullScreenContentCallback callback);
+	public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 }
