@@ -16,17 +16,22 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.dim.moto.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Arrays;
 import java.util.List;
-
-import r1.c_2;
-import r1.f_2;
-import r1.h_2;
-import r1.k_2;
-import r1.l_2;
 
 /**
  * Gerencia todo o ciclo de vida dos anúncios (banners e intersticiais) no jogo.
@@ -38,8 +43,8 @@ public class AdManager {
 	private ClickStatistics statistics;
 	private Context context;
 	private boolean adsEnabled;
-	private c2.a_2 interstitialAd;
-	private h_2 bannerAd;
+	private InterstitialAd interstitialAd;
+	private AdView bannerAd;
 	private RelativeLayout container;
 	private boolean initialized = false;
 	private boolean disabledLogged = false;
@@ -94,8 +99,8 @@ public class AdManager {
 	private void loadBanner(){
 		if(!checkBannerAllowed()) return;
 		String bannerId = config.getBannerUnitId();
-		bannerAd = new h_2(context);
-		bannerAd.setAdSize(r1.g_2.i);
+		bannerAd = new AdView(context);
+		bannerAd.setAdSize(AdSize.BANNER);
 		bannerAd.setAdUnitId(bannerId);
 		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -107,15 +112,15 @@ public class AdManager {
 		container.addView(this.bannerAd, adParams);
 		bannerAd.setBackgroundColor(0x00000000);
 
-		f_2 request = createAdRequest();
-		bannerAd.b(request);
+		AdRequest request = createAdRequest();
+		bannerAd.loadAd(request);
 
-		bannerAd.setAdListener(new c_2() {
+		bannerAd.setAdListener(new AdListener() {
 			@Override
-			public void Y() {
-				super.Y();
+			public void onAdClicked() {
+				super.onAdClicked();
 				analytics.logEvent("ads_clicked", null);
-				// Y() logs ads_clicked and adds a timestamp before isAdAllowed runs, so this event
+				// onAdClicked() logs ads_clicked and adds a timestamp before isAdAllowed runs, so this event
 				// counts toward the limits. statistics is already set, because loadAds creates it
 				// before loadBanner.
 				statistics.recordClick();
@@ -125,30 +130,30 @@ public class AdManager {
 			}
 
 			@Override
-			public void e() {
-				super.e();
+			public void onAdClosed() {
+				super.onAdClosed();
 			}
 
 			@Override
-			public void g(l_2 loadAdError) {
-				super.g(loadAdError);
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
+				super.onAdFailedToLoad(loadAdError);
 			}
 
 			@Override
-			public void i() {
-				super.i();
+			public void onAdImpression() {
+				super.onAdImpression();
 				// This only bumps the in-memory counter, which is never persisted.
 				statistics.recordImpression();
 			}
 
 			@Override
-			public void o() {
-				super.o();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void p() {
-				super.p();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 		});
 
@@ -163,7 +168,7 @@ public class AdManager {
 	 */
 	private void loadInterstitial() {
 		if(!isReady()) return;
-		f_2 request;
+		AdRequest request;
 		String intersticialId = config.getInterstitialUnitId();
 		// The base AdConfig returns null, so no interstitial loads unless a subclass overrides
 		// getInterstitialUnitId.
@@ -171,34 +176,34 @@ public class AdManager {
 			return;
 		}
 		request = createAdRequest();
-		c2.a_2.b(context, intersticialId, request, new c2.b_2() {
+		InterstitialAd.load(context, intersticialId, request, new InterstitialAdLoadCallback() {
 			@Override
-			public void a(l_2 loadAdError) {
-				Log.i("ADS_interstitial", loadAdError.c());
-				// interstitialAd is set only in b(). It is cleared on a load failure, on a show
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
+				Log.i("ADS_interstitial", loadAdError.getMessage());
+				// interstitialAd is set only in onAdLoaded(). It is cleared on a load failure, on a show
 				// failure and once shown.
 				interstitialAd = null;
 			}
 
 			@Override
-			public void b(c2.a_2 ad) {
+			public void onAdLoaded(InterstitialAd ad) {
 				interstitialAd = ad;
 				Log.i("ADS_interstitial", "onAdLoaded");
 
-				interstitialAd.c(new k_2() {
+				interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 					@Override
-					public void b() {
+					public void onAdDismissedFullScreenContent() {
 						Log.d("ADS_interstitial", "The ad was dismissed.");
 					}
 
 					@Override
-					public void c(r1.a_2 adError) {
+					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						interstitialAd = null;
 						Log.d("ADS_interstitial", "The ad failed to show.");
 					}
 
 					@Override
-					public void e() {
+					public void onAdShowedFullScreenContent() {
 						interstitialAd = null;
 						Log.d("ADS_interstitial", "The ad was shown.");
 					}
@@ -225,7 +230,7 @@ public class AdManager {
 			if (parent != null) {
 				parent.removeView(bannerAd);
 			}
-			bannerAd.a();
+			bannerAd.destroy();
 			bannerAd = null;
 		}
 		// A delay of 0 inflates on the caller's thread, which from loadAds is the UI thread. Any
@@ -354,10 +359,10 @@ public class AdManager {
 
 
 
-	private f_2 createAdRequest() {
+	private AdRequest createAdRequest() {
 		// Both callers have already checked isReady, so they never receive null here.
 		if(!isReady()) return null;
-		f_2 adRequest = new f_2.a_2().c();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		Log.w("ADS", "Creating ads request ");
 		return adRequest;
 	}
@@ -462,10 +467,10 @@ public class AdManager {
 				if (!isReady()) {
 					return;
 				}
-				MobileAds.a(context,
-						new x1.c_2() {
+				MobileAds.initialize(context,
+						new OnInitializationCompleteListener() {
 							@Override
-							public void a(x1.b_2 initializationStatus) {}
+							public void onInitializationComplete(InitializationStatus initializationStatus) {}
 						}
 				);
 
@@ -485,7 +490,7 @@ public class AdManager {
 	 */
 	public void onPause() {
 		if (this.bannerAd != null) {
-			bannerAd.c();
+			bannerAd.pause();
 		}
 		if(this.statistics!=null){
 			// Writes the timestamps so they persist across restarts; statistics is null until
@@ -499,7 +504,7 @@ public class AdManager {
 	 */
 	public void onResume() {
 		if (this.bannerAd != null) {
-			bannerAd.d();
+			bannerAd.resume();
 		}
 	}
 
@@ -564,7 +569,7 @@ public class AdManager {
 	 */
 	public void destroy(){
 		if(bannerAd != null) {
-			bannerAd.a();
+			bannerAd.destroy();
 		}
 	}
 
