@@ -194,7 +194,7 @@ public class ClickStatistics {
 			} else if (timeDiff < 24 * 60 * 60 * 1000) {
 				counters[2] += 1;
 				counters[3] += 1;
-			} else if (timeDiff < 30L * 24 * 60 * 60 * 1000) {
+			} else if (timeDiff < PRUNE_FREQUENCY_MILLIS) {
 				counters[3] += 1;
 			}
 		}

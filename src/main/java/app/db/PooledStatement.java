@@ -125,16 +125,16 @@ public class PooledStatement implements SqlQuery, SqlProgram {
         // Type codes: 1 null, 2 long, 3 double, 4 string, 5 blob. A slot still at 0 was never
         // bound on this instance and is skipped.
         for (int i = 1; i <= this.argCount; i++) {
-            int type = this.bindingTypes[i];
-            if (type == 1) {
+            int i2 = this.bindingTypes[i];
+            if (i2 == 1) {
                 program.bindNull(i);
-            } else if (type == 2) {
+            } else if (i2 == 2) {
                 program.bindLong(i, this.longBindings[i]);
-            } else if (type == 3) {
+            } else if (i2 == 3) {
                 program.bindDouble(i, this.doubleBindings[i]);
-            } else if (type == 4) {
+            } else if (i2 == 4) {
                 program.bindString(i, this.stringBindings[i]);
-            } else if (type == 5) {
+            } else if (i2 == 5) {
                 program.bindBlob(i, this.blobBindings[i]);
             }
         }

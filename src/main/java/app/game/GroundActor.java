@@ -6,6 +6,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
+import app.ui.Layout;
+
 public class GroundActor extends Group {
     private float plowStartX;
     private float scrollOffset = 0;
@@ -19,9 +21,9 @@ public class GroundActor extends Group {
         // Mirrored repeat lets the negative source X below scroll past the texture edge without a
         // seam.
         groundRegion.getTexture().setWrap(Texture.TextureWrap.MirroredRepeat, Texture.TextureWrap.ClampToEdge);
-        // 0.006666667 is 1/150, so 150 texture pixels span one world unit; a 300 px high ground
+        // Layout.SCALE is 1/150, so 150 texture pixels span one world unit; a 300 px high ground
         // texture is 2 units tall.
-        setHeight(groundRegion.getRegionHeight() * 0.006666667f);
+        setHeight(groundRegion.getRegionHeight() * Layout.SCALE);
         plowedRegion = assets.getRegion("plowed-ground");
         plowedRegion.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.ClampToEdge);
     }
@@ -54,18 +56,18 @@ public class GroundActor extends Group {
         Color currentColor = getColor();
         batch.setColor(currentColor.r, currentColor.g, currentColor.b, currentColor.a * parentAlpha);
 
-        float offset = scrollOffset / 0.006666667f;
+        float offset = scrollOffset / Layout.SCALE;
         batch.draw(groundRegion.getTexture(), 0, 0, getWidth(), getHeight(), -(int)offset, 0,
-                (int)(getWidth() / 0.006666667f), groundRegion.getRegionHeight(), false, false);
+                (int)(getWidth() / Layout.SCALE), groundRegion.getRegionHeight(), false, false);
 
         float plowedOffset = getTop() - 0.25f;
         float plowedWidth = this.plowedWidth - plowStartX;
         if (plowedWidth > 0) {
-            int regionWidth = (int) (plowedWidth / 0.006666667f);
+            int regionWidth = (int) (plowedWidth / Layout.SCALE);
             // Takes the rightmost regionWidth pixels; once the strip is wider than the texture,
             // this goes negative and the repeat wrap tiles it.
             int offsetX = plowedRegion.getRegionWidth() - regionWidth;
-            batch.draw(plowedRegion.getTexture(), plowStartX, plowedOffset - 0.02f, plowedWidth, plowedRegion.getRegionHeight() * 0.006666667f,
+            batch.draw(plowedRegion.getTexture(), plowStartX, plowedOffset - 0.02f, plowedWidth, plowedRegion.getRegionHeight() * Layout.SCALE,
                     offsetX, 0, regionWidth, plowedRegion.getRegionHeight(), false, false);
         }
 

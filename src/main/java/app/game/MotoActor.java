@@ -406,7 +406,7 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
             // The filter is set on the whole texture, so every region that shares it is affected.
             region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             // Region pixels are scaled by 1/150, so 150 px becomes 1 unit. The height is fixed.
-            this.setWidth(region.getRegionWidth() * 0.006666667f);
+            this.setWidth(region.getRegionWidth() * Layout.SCALE);
             this.setHeight(0.40660003f);
         }
 
@@ -602,8 +602,8 @@ public class MotoActor extends Group implements Disposable, Engine.FuelListener 
         public void setRegion(TextureRegion region){
             this.region = region;
             // Scaled at 1/150 per pixel. For example, a 300x150 region becomes 2x1 units.
-            this.setWidth(region.getRegionWidth() * 0.006666667f);
-            this.setHeight(this.region.getRegionHeight() * 0.006666667f);
+            this.setWidth(region.getRegionWidth() * Layout.SCALE);
+            this.setHeight(this.region.getRegionHeight() * Layout.SCALE);
         }
 
         public void setIdleSmoke(boolean active) {

@@ -41,7 +41,7 @@ public class FuelGauge extends Group {
             this.level = level;
         }
 
-        @Override
+        @Override // com.badlogic.gdx.scenes.scene2d.Actor
         public void draw(Batch batch, float parentAlpha) {
             if (!isVisible()) {
                 return;

@@ -11,7 +11,7 @@ public class RpmGauge extends Group {
     private Engine engine;
     private ImageActor needle;
 
-    @Override
+    @Override // com.badlogic.gdx.scenes.scene2d.Group, com.badlogic.gdx.scenes.scene2d.Actor
     public void act(float delta) {
         super.act(delta);
         // The needle angle is -rpm × 110 degrees; rpm 0.5 gives -55°. init must run before the

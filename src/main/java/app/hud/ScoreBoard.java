@@ -30,7 +30,7 @@ public class ScoreBoard extends Group {
         this.scoreLabel.setPosition(0.85f, 0.22f);
         // A click on the label notifies every Listener in list order.
         this.scoreLabel.addListener(new ClickListener() {
-            @Override
+            @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
             public void clicked(InputEvent event, float x, float y) {
                 Iterator<Listener> it = ScoreBoard.this.listeners.iterator();
                 while (it.hasNext()) {

@@ -522,12 +522,12 @@ public class GameScreen extends BaseScreen implements Engine.FuelListener {
 
             woodTable.moveBy(delta, 0);
 
-            // Distance grows by 0.5 per second of throttle, so meters reaches the next multiple of
-            // 10 after 20 seconds of driving.
+            // Distance grows by 0.5 per second of throttle, so meters reaches the next multiple of 10
+            // after 20 seconds of driving.
             int meters = (int) settings.distance;
 
-            // Past x 14 the wood table is only recycled to -1 when meters is a multiple of 10.
-            // Otherwise it keeps sliding right until the next ten-meter mark.
+            // Past x 14 the wood table is only recycled to -1 when meters is a multiple of 10. Otherwise
+            // it keeps sliding right until the next ten-meter mark.
             if (woodTable.getX() > 14.0f) {
 
                 if ((meters % 10) == 0) {
