@@ -1,5 +1,7 @@
 package coroutines;
 
+import kotlinx.coroutines.DebugStringsKt;
+
 public final class DebugStrings {
 
     private DebugStrings() {
@@ -9,6 +11,6 @@ public final class DebugStrings {
      * The object's identity hash code in hex, as used in debug strings.
      */
     public static String hexAddress(Object o) {
-        return Integer.toHexString(System.identityHashCode(o));
+        return DebugStringsKt.getHexAddress(o);
     }
 }
